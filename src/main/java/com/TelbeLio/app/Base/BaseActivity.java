@@ -1,0 +1,101 @@
+package com.TelbeLio.app.Base;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.TelbeLio.app.utils.AppManager;
+import com.TelbeLio.app.utils.CommUtility;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public abstract class BaseActivity extends AppCompatActivity {
+      public Dialog dlgWaiting;
+      public BaseActivity thisActivity;
+
+      @Override
+      protected void onDestroy()
+      {
+           super.onDestroy();
+           AppManager.getAppManager().finishActivity(this);
+      }
+
+      @Override
+      protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            AppManager.getAppManager().addActivity(this);
+      }
+
+    //获取数据
+    public void ParseData(int Flag, String sDatas ){ }
+
+    public void requestDataGet(final int flag, final Context context, RequestParams entity) {
+        if (!AppConfig.sCurrentCookie.equals(""))
+        {
+            entity.setUseCookie(false);
+            entity.addHeader("Cookie", AppConfig.sCurrentCookie);
+        }
+        x.http().get(entity, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                dlgWaiting.hide();
+                ParseData(flag, result);
+            }
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if(dlgWaiting != null && dlgWaiting.isShowing()) {
+                    dlgWaiting.hide();
+                    CommUtility.ShowMsgLong(context, "数据加载错误" + ex);
+                }
+            }
+            @Override
+            public void onCancelled(CancelledException cex) {
+                if(dlgWaiting != null && dlgWaiting.isShowing()) {
+                    dlgWaiting.hide();
+                    CommUtility.ShowMsgLong(context, "数据加载取消");
+                }
+            }
+            @Override
+            public void onFinished() {
+                if(dlgWaiting != null && dlgWaiting.isShowing())
+                    dlgWaiting.hide();
+            }
+        });
+    }
+
+    public void requestDataPost(final int flag, final Context context, RequestParams entity) {
+        if (!AppConfig.sCurrentCookie.equals("")) {
+            entity.setUseCookie(false);
+            entity.addHeader("Cookie", AppConfig.sCurrentCookie);
+        }
+        x.http().post(entity, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                dlgWaiting.hide();
+                ParseData(flag, result);
+            }
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if(dlgWaiting != null && dlgWaiting.isShowing()) {
+                    dlgWaiting.hide();
+                    CommUtility.ShowMsgLong(context, "数据加载错误" + ex);
+                }
+            }
+            @Override
+            public void onCancelled(CancelledException cex) {
+                if(dlgWaiting != null && dlgWaiting.isShowing()) {
+                    dlgWaiting.hide();
+                    CommUtility.ShowMsgLong(context, "数据加载取消");
+                }
+            }
+            @Override
+            public void onFinished() {
+                if(dlgWaiting != null && dlgWaiting.isShowing())
+                    dlgWaiting.hide();
+            }
+        });
+    }
+}
