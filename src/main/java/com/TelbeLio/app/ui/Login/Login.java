@@ -282,7 +282,7 @@ public class Login extends BaseActivity {
 
                     urlpass = Constants.JASON_SERVICE_URL + "user/login?fUsername=" + Uri.encode(lgEtPhone.getText().toString()) + "&fPassword=" + Uri.encode(lgEtPassword.getText().toString());
 
-                    DataManager.getInst().getHttpRequestJsonClass(urlpass, DataManager.userEntity.getCookie(), LogBean.class,
+                    DataManager.getInst().getHttpRequestJsonClass(urlpass, "dd", LogBean.class,
                             new DataManager.Callback() {
                                 @Override
                                 public void onSuccess(Object o) {

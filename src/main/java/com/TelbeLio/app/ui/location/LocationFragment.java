@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.TelbeLio.app.Base.FragmentAdapter;
+import cn.finalteam.toolsfinal.adapter.FragmentAdapter;
 import com.TelbeLio.app.R;
 import com.TelbeLio.app.utils.MyViewPager;
 

@@ -13,7 +13,10 @@ import com.lzy.okhttputils.request.BaseRequest;
 import com.lzy.okhttputils.request.GetRequest;
 import com.lzy.okhttputils.request.PostRequest;
 
+import java.io.File;
 import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -136,6 +139,28 @@ public class AppConfig {
         postRequest.execute(new PangXieCallback(tClass, callback));
     }
 
+    public <T> void postHttpRequesFileClass(final String sUrl, String token, File file, final Class<T> tClass
+        , final Callback callback) {
+        postHttpRequesFileSClass(sUrl, token, Collections.singletonList(file), tClass, callback);
+    }
+
+    /**
+     * 上传文件：multipart，每个文件一段，段名 "file"；签名同 GET。
+     */
+    public <T> void postHttpRequesFileSClass(final String sUrl, String token, List<File> files, final Class<T> tClass
+        , final Callback callback) {
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String sign = EncryptUtils.encryptMD5ToString(token + timestamp + sUrl).toLowerCase();
+
+        PostRequest postRequest = OkHttpUtils.post(sUrl);
+        postRequest.headers("token", token);
+        postRequest.headers("timestamp", timestamp);
+        postRequest.headers("sign", sign);
+        postRequest.addFileParams("file", files);
+
+        postRequest.execute(new PangXieCallback(tClass, callback));
+    }
+
 
     private class PangXieCallback<T> extends JsonCallback<T> {
 
@@ -193,8 +218,9 @@ public class AppConfig {
         } else {
             ReturnStatusResultEntity returnStatusResultEntity2 = CommUtility.getHttpStatusResult(response.code());
             if (!returnStatusResultEntity2.isError) {
-
+                returnStatusResultEntity2.isError = true; // 200 但解析失败
             }
+            callback.onFailure(returnStatusResultEntity2);
         }
     }
 

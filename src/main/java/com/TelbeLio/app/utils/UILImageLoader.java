@@ -1,0 +1,38 @@
+package com.TelbeLio.app.utils;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import cn.finalteam.galleryfinal.widget.GFImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
+/**
+ * Draws the photo picker's local files through Universal Image Loader, decoded at the size the
+ * picker asks for.
+ */
+public class UILImageLoader implements cn.finalteam.galleryfinal.ImageLoader {
+
+    @Override
+    public void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheOnDisk(false)
+                .cacheInMemory(false)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnLoading(defaultDrawable)
+                .showImageForEmptyUri(defaultDrawable)
+                .showImageOnFail(defaultDrawable)
+                .build();
+        ImageSize imageSize = new ImageSize(width, height);
+        ImageLoader.getInstance().displayImage("file://" + path, new ImageViewAware(imageView), options, imageSize, null, null);
+    }
+
+    @Override
+    public void clearMemoryCache() {
+        ImageLoader.getInstance().clearMemoryCache();
+    }
+}

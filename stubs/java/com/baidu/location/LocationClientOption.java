@@ -1,0 +1,27 @@
+// Stand-in for the Baidu location SDK's LocationClientOption (a device service, not served by a
+// registry): coordinate type, whether the address is wanted and the interval between fixes.
+package com.baidu.location;
+
+public class LocationClientOption {
+    String coorType;
+    boolean isNeedAddress;
+    int scanSpan;
+    boolean needDeviceDirect;
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+        this.isNeedAddress = isNeedAddress;
+    }
+
+    /** Milliseconds between fixes; below 1000 a start gives one fix only. */
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public void setNeedDeviceDirect(boolean needDeviceDirect) {
+        this.needDeviceDirect = needDeviceDirect;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for AndroidUtilCode's EncryptUtils (not served by a registry): MD5 as a hex string.
+package com.blankj.utilcode.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class EncryptUtils {
+    private EncryptUtils() {
+    }
+
+    /** MD5 of the UTF-8 bytes of data, as upper-case hex. */
+    public static String encryptMD5ToString(String data) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(data.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02X", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
