@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.TelbeLio.server.BackendServer;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,18 @@ public abstract class AppTest {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /** Loads this class (so the server runs and app.server is set) before the first App of the run is made. */
+    @BeforeClass
+    public static void pointAppAtServer() {
+        server.port();
+    }
+
+    /** Runs what the test left posted, e.g. ButterKnife's re-enabling of clicks, which is static and outlives the test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */
