@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.TelbeLio.app.R;
+import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.utils.CommUtility;
 import com.TelbeLio.app.utils.Constants;
@@ -103,10 +104,11 @@ public class FuWuHTML extends AppCompatActivity {
         });
         wb_commom.getSettings().setJavaScriptEnabled(true);
         // createInstance must run before getInstance, and cookies are synced before the first
-        // load. DataManager.userEntity must already be set.
+        // load.
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
-        wb_commom.loadUrl(Constants.JASON_SERVICE_URL_H5+"xieyi.html?fNodeId=" + DataManager.typeId + "&token=" + DataManager.userEntity.getCookie() + "&useId=" + DataManager.userEntity.getUserId() + "&useName=" + DataManager.userEntity.getUserName());
+        LogBean.DataBean user = DataManager.userEntity != null ? DataManager.userEntity : new LogBean.DataBean(); // the register screen opens it before login
+        wb_commom.loadUrl(Constants.JASON_SERVICE_URL_H5+"xieyi.html?fNodeId=" + DataManager.typeId + "&token=" + user.getCookie() + "&useId=" + user.getUserId() + "&useName=" + user.getUserName());
     }
 
     /**
