@@ -1,0 +1,249 @@
+package com.TelbeLio.app.ui.Home.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.TelbeLio.app.AppTest;
+import com.TelbeLio.app.R;
+import com.TelbeLio.app.bean.LogBean;
+import com.TelbeLio.app.ui.MainActivity;
+import com.TelbeLio.app.ui.location.MyFriendsFragment;
+import com.TelbeLio.app.utils.Constants;
+import com.TelbeLio.app.utils.DataManager;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.blankj.utilcode.utils.SPUtils;
+import com.dravivan.message.activities.QunliaoChatActivity;
+import com.dravivan.message.util.xmpp.PreferencesUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** 朋友圈子 (Home grid): follows, fans, friends, the user search and group rooms with their members' map. */
+public class FriendsTest extends AppTest {
+
+    @Test
+    public void searchedUserFollowedBackBecomesAFriend() {
+        LogBean.DataBean ann = user("13911000001", "阿峰");
+        LogBean.DataBean bea = user("13911000002", "小芸");
+        signIn(ann);
+        FriendActivity friends = openFriends();
+
+        click(friends.findViewById(R.id.img_popup));
+        popupActivity popup = next(friends, popupActivity.class);
+        EditText phone = popup.findViewById(R.id.al_et_sch);
+        phone.setText("1391100");
+        click(popup.findViewById(R.id.al_seach));
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText(bea.getUserName());
+        click(popup.findViewById(R.id.al_seach));
+        RecyclerView found = popup.findViewById(R.id.al_recy);
+        waitFor("the user found", () -> row(found, "小芸") != null);
+        click(row(found, "小芸").findViewById(R.id.tv_guiji));
+        waitFor("the follow", popup::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        click(friends.findViewById(R.id.ll_guanzhu));
+        RecyclerView follows = list(friends, GuanzhuFragment.class);
+        waitFor("小芸 among the follows", () -> row(follows, "小芸") != null);
+
+        signIn(bea);
+        FriendActivity beasFriends = start(FriendActivity.class);
+        click(beasFriends.findViewById(R.id.ll_fensi));
+        RecyclerView fans = list(beasFriends, FensiFragment.class);
+        waitFor("阿峰 among 小芸's fans", () -> row(fans, "阿峰") != null);
+        click(row(fans, "阿峰").findViewById(R.id.tv_guiji));
+        RecyclerView beasFriendList = list(beasFriends, MyFriendsFragment.class);
+        // the follow-back stores the fan's user name as the nick (MyFensiAdapter)
+        waitFor("阿峰 among 小芸's friends", () -> row(beasFriendList, ann.getUserName()) != null);
+
+        signIn(ann);
+        FriendActivity annsFriends = start(FriendActivity.class);
+        RecyclerView annsFriendList = list(annsFriends, MyFriendsFragment.class);
+        waitFor("小芸 among 阿峰's friends", () -> row(annsFriendList, "小芸") != null);
+    }
+
+    @Test
+    public void friendsMakeARoomAndSeeTheirUploadedPositions() {
+        LogBean.DataBean dan = user("13911000011", "大伟");
+        LogBean.DataBean lan = user("13911000012", "阿兰");
+        api("appFriends/addAttention?userName=" + dan.getUserName() + "&jid=" + lan.getUserName());
+        api("appFriends/addAttention?userName=" + lan.getUserName() + "&jid=" + dan.getUserName());
+        signIn(lan);
+        uploadPosition(lan, "31.21", "121.47");
+        signIn(dan);
+        uploadPosition(dan, "31.25", "121.51");
+
+        FriendActivity friends = openFriends();
+        click(friends.findViewById(R.id.ll_qunliao));
+        click(friends.findViewById(R.id.tv_fresh));
+        QunLiaoActivity create = next(friends, QunLiaoActivity.class);
+        click(create.findViewById(R.id.tv_hy));
+        RecyclerView candidates = create.findViewById(R.id.xrecycler);
+        waitFor("阿兰 to pick", () -> row(candidates, "阿兰") != null);
+        row(candidates, "阿兰").findViewById(R.id.checkbox).performClick();
+        ((EditText) create.findViewById(R.id.ed_qunName)).setText("登山群911");
+        click(create.findViewById(R.id.tv_fresh));
+        waitFor("the room created", create::isFinishing);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rooms = list(friends, QunLiaoFragment.class);
+        waitFor("the room listed", () -> row(rooms, "登山群911") != null);
+        click(row(rooms, "登山群911").findViewById(R.id.rl_share));
+        Intent chat = shadowOf(friends).getNextStartedActivity();
+        assertEquals(QunliaoChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("登山群911", chat.getStringExtra("from"));
+
+        click(row(rooms, "登山群911").findViewById(R.id.tv_guiji));
+        QunLiaoWzhiActivity map = next(friends, QunLiaoWzhiActivity.class);
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        waitFor("both members on the map", () -> markers(baiduMap).size() == 2);
+        Marker lansMarker = markerAt(baiduMap, 31.21, 121.47);
+        assertNotNull(markerAt(baiduMap, 31.25, 121.51));
+        System.setProperty("app.location.address", "上海市黄浦区");
+        assertTrue(baiduMap.performMarkerClick(lansMarker));
+        TextView time = map.findViewById(R.id.tv_title);
+        TextView address = map.findViewById(R.id.tv_title1);
+        waitFor("the address", () -> "上海市黄浦区".equals(address.getText().toString()));
+        assertTrue(time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(View.VISIBLE, ((View) time.getParent()).getVisibility());
+
+        QunLiaoActivity again = start(QunLiaoActivity.class);
+        click(again.findViewById(R.id.tv_hy));
+        RecyclerView pickAgain = again.findViewById(R.id.xrecycler);
+        waitFor("阿兰 to pick", () -> row(pickAgain, "阿兰") != null);
+        row(pickAgain, "阿兰").findViewById(R.id.checkbox).performClick();
+        ((EditText) again.findViewById(R.id.ed_qunName)).setText("登山群911");
+        click(again.findViewById(R.id.tv_fresh));
+        waitFor("the refusal", () -> "该房间已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+
+        signIn(lan);
+        FriendActivity lansFriends = start(FriendActivity.class);
+        click(lansFriends.findViewById(R.id.ll_qunliao));
+        RecyclerView lansRooms = list(lansFriends, QunLiaoFragment.class);
+        waitFor("the room listed for 阿兰", () -> row(lansRooms, "登山群911") != null);
+        click(row(lansRooms, "登山群911").findViewById(R.id.btndel));
+        waitFor("阿兰 out of the room", () -> row(lansRooms, "登山群911") == null);
+    }
+
+    /** A tap once the main looper is idle (ButterKnife's click debouncing lets one tap through per loop). */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.performClick());
+    }
+
+    /** Home tab of the main screen, grid item 0 (朋友圈子). */
+    private static FriendActivity openFriends() {
+        MainActivity main = start(MainActivity.class);
+        // the storage permission request it starts first
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        ((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        return next(main, FriendActivity.class);
+    }
+
+    /** The main screen uploads the signed-in user's position on its location client's fix. */
+    private static void uploadPosition(LogBean.DataBean user, String lat, String lng) {
+        System.setProperty("app.location.lat", lat);
+        System.setProperty("app.location.lng", lng);
+        start(MainActivity.class);
+        waitFor("the position of " + user.getUserName(), () -> api("Gis/queryMy?userid=" + user.getUserId())
+                .getAsJsonObject().get("status").getAsInt() == 1);
+    }
+
+    /** A user registered through the server API (code from the SMS stand-in), with a nick name, logged in. */
+    private static LogBean.DataBean user(String phone, String nick) {
+        api("user/sendSms?type=0&phone=" + phone);
+        api("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone));
+        api("user/editAppUser?fUsername=" + phone + "&fNickName=" + Uri.encode(nick));
+        JsonObject login = api("user/login?fUsername=" + phone + "&fPassword=123456");
+        return new Gson().fromJson(login, LogBean.class).getData();
+    }
+
+    /** The state Login sets after a successful login. */
+    private static void signIn(LogBean.DataBean user) {
+        DataManager.userEntity = user;
+        PreferencesUtils.putSharePre(DataManager.context, "sUserID", user.getUserName());
+        PreferencesUtils.putSharePre(DataManager.context, "username", user.getUserName());
+        PreferencesUtils.putSharePre(DataManager.context, "pwd", user.getUserName());
+        SPUtils login = new SPUtils(DataManager.context, "login");
+        login.putString("user", new Gson().toJson(user));
+        login.putString("mobile", user.getUserName());
+    }
+
+    private static JsonObject api(String call) {
+        try (Reader in = new InputStreamReader(new URL(Constants.JASON_SERVICE_URL + call).openStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, JsonObject.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list of the page that the given fragment shows. */
+    private static RecyclerView list(FriendActivity activity, Class<? extends Fragment> page) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView().findViewById(R.id.xrecycler);
+        }
+        throw new AssertionError(page.getSimpleName() + " not shown");
+    }
+
+    /** The laid-out row of the list that shows the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<Marker> markers(BaiduMap map) {
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay o : map.getOverlays()) if (o instanceof Marker) markers.add((Marker) o);
+        return markers;
+    }
+
+    private static Marker markerAt(BaiduMap map, double lat, double lng) {
+        for (Marker m : markers(map)) {
+            if (m.getPosition().latitude == lat && m.getPosition().longitude == lng) return m;
+        }
+        return null;
+    }
+}
