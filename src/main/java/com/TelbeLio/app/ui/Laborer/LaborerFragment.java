@@ -255,6 +255,8 @@ public class LaborerFragment extends Fragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void FirstEvent(EventBusben message) {
+        // The pages have no views until this tab is first shown; they load their lists then.
+        if (jobWantedFragment.getView() == null) return;
         String nr = message.getNr();
         if ("qiuzhi".equals(nr)){
             jobWantedFragment.job();
@@ -268,6 +270,8 @@ public class LaborerFragment extends Fragment {
     class LocalReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // As in FirstEvent: before the tab was shown, the page loads its list when it is.
+            if (temporaryWorkFragment.getView() == null) return;
             temporaryWorkFragment.job();
         }
     }
