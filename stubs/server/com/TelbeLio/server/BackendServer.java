@@ -13,8 +13,7 @@
  * the one the call names by id or user name.
  *
  * SMS: no gateway exists, so sendSms prints each code it issues and lastCode(phone) hands it to
- * tests. qrCode: no QR library is on the class path, so the PNG it draws is not a real QR code but
- * a grid of black/white squares carrying the download URL's UTF-8 bits, row by row, msize px square.
+ * tests. qrCode: a msize px PNG of the download URL's QR code (zxing core).
  * Calls the app makes only from its H5 pages or its room list, whose names the code does not show,
  * are given plain names here: appJobWorkersService|qlwjobhireinfo|qlwjobtemphireinfo/save (publish a
  * post), cmsfavorite/save?userId=&fInfoId=, qlxroomuserrelation/queryRoomByUser?userid= (the user's rooms, one
@@ -44,12 +43,14 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -316,7 +317,7 @@ public class BackendServer {
         return -1;
     }
 
-    private Object route(String path, Req r) throws IOException {
+    private Object route(String path, Req r) throws Exception {
         if (path.startsWith("/QlwManager/appapi/")) return api(path.substring("/QlwManager/appapi/".length()), r);
         if (path.equals("/CommonFunction/app/appupdate/getAppInfo")) return appInfo(r);
         if (path.equals("/CommonFunction/app/appupdate/qrCode")) return qrCode(r);
@@ -1089,20 +1090,16 @@ public class BackendServer {
         return ok("查询成功", new ArrayList<>(Collections.singletonList(row)));
     }
 
-    /** A msize px PNG whose squares are the bits of the download URL (not a real QR code, see top). */
-    private Object qrCode(Req r) throws IOException {
+    /** A msize px PNG of the download URL's QR code, black on white. */
+    private Object qrCode(Req r) throws Exception {
         int size = Math.max(32, Math.min(2000, r.num("msize", 550)));
-        byte[] bytes = updateUrl(r).getBytes(StandardCharsets.UTF_8);
-        int bits = bytes.length * 8, n = (int) Math.ceil(Math.sqrt(bits)), cell = Math.max(1, size / (n + 4));
-        int off = (size - n * cell) / 2;
-        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, size, size);
-        g.setColor(Color.BLACK);
-        for (int i = 0; i < bits; i++)
-            if ((bytes[i / 8] >> (7 - i % 8) & 1) == 1) g.fillRect(off + i % n * cell, off + i / n * cell, cell, cell);
-        g.dispose();
+        Map<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        BitMatrix m = new QRCodeWriter().encode(updateUrl(r), BarcodeFormat.QR_CODE, size, size, hints);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++)
+            for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return new Raw(200, "image/png", out.toByteArray());

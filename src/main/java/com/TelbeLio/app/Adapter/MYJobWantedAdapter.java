@@ -122,10 +122,10 @@ public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.
         holder.rl_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // "fragment" = "jobWanted" marks this caller. This list sends the post id as "id"
-                // and the owner as "userid", unlike the temporary-work lists.
+                // "fragment" = "myjobWanted" marks this caller. This list sends the post id as
+                // "position" and the owner as "userid", unlike the temporary-work lists.
                 Intent intent = new Intent(view.getContext(), YonggDetailsActivity.class);
-                intent.putExtra("fragment","jobWanted");
+                intent.putExtra("fragment","myjobWanted");
                 intent.putExtra("money",list.get(position).getMoney());
                 intent.putExtra("publish",list.get(position).getPublishtime());
                 intent.putExtra("qq",list.get(position).getQq());
@@ -135,7 +135,7 @@ public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.
                 intent.putExtra("memo",list.get(position).getMemo());
                 intent.putExtra("content",list.get(position).getContent());
                 intent.putExtra("userid",list.get(position).getUserid());
-                intent.putExtra("id",list.get(position).getId());
+                intent.putExtra("position",list.get(position).getId());
                 intent.putExtra("Location",list.get(position).getLocation());
                 intent.putExtra("begintime",list.get(position).getBegintime());
                 intent.putExtra("endtime",list.get(position).getEndtime());

@@ -91,6 +91,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         rl_cache = (RelativeLayout) findViewById(R.id.rl_cache);
         rl_cache.setOnClickListener(this);
         kaiguan = spUtils.getBoolean("kaiGuai");
+        num = kaiguan ? 1 : 0;
         if (kaiguan) {
             mhandler.sendEmptyMessage(GET_TOKEN);
             img_kg.setImageResource(R.drawable.swich_on);

@@ -1,0 +1,173 @@
+package com.TelbeLio.app.ui.Mine.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.TelbeLio.app.AppTest;
+import com.TelbeLio.app.R;
+import com.TelbeLio.app.bean.EventBusben;
+import com.TelbeLio.app.bean.LogBean;
+import com.TelbeLio.app.ui.Login.Login;
+import com.TelbeLio.app.ui.MainActivity;
+import com.TelbeLio.app.utils.DataManager;
+import com.blankj.utilcode.utils.SPUtils;
+import com.dravivan.message.util.xmpp.PreferencesUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.umeng.message.PushAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+import java.util.Set;
+
+public class SettingTest extends AppTest {
+
+    @After
+    public void noCity() {
+        System.clearProperty("app.location.city");
+    }
+
+    @Test
+    public void pushSwitchSetsTheCityAliasOnTheNextOpening() throws Exception {
+        int user = login("13910000301");
+        System.setProperty("app.location.city", "烟台市");
+        MainActivity main = mineTab();
+        waitFor("the city located", () -> "烟台市".equals(DataManager.city));
+        Set<String> aliases = PushAgent.getInstance(DataManager.context).getAliases("qiLian");
+        SPUtils login = new SPUtils(DataManager.context, "login");
+
+        SettingActivity setting = open(main);
+        waitFor("alias removed", () -> !aliases.contains("烟台市") && "".equals(alias(user)));
+        ImageView kg = setting.findViewById(R.id.img_kg);
+        kg.performClick();
+        assertTrue(login.getBoolean("kaiGuai"));
+        assertEquals(R.drawable.swich_on, shadowOf(kg.getDrawable()).getCreatedFromResId());
+        setting.findViewById(R.id.iv_goback).performClick();
+        assertTrue(setting.isFinishing());
+
+        setting = open(main);
+        waitFor("alias added", () -> aliases.contains("烟台市") && "烟台市".equals(alias(user)));
+        kg = setting.findViewById(R.id.img_kg);
+        assertEquals(R.drawable.swich_on, shadowOf(kg.getDrawable()).getCreatedFromResId());
+        kg.performClick();
+        assertFalse(login.getBoolean("kaiGuai"));
+        assertEquals(R.drawable.swich_off, shadowOf(kg.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void cacheIsClearedUpdateCheckedAndAboutOpened() throws Exception {
+        login("13910000302");
+        File cached = new File(DataManager.context.getCacheDir(), "cached.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[5 * 1024]);
+        }
+        SettingActivity setting = open(mineTab());
+        TextView size = setting.findViewById(R.id.tv_clear);
+        assertNotEquals("0K", size.getText().toString());
+        setting.findViewById(R.id.rl_cache).performClick();
+        assertEquals("0K", size.getText().toString());
+        assertFalse(cached.exists());
+
+        assertEquals("1.0", ((TextView) setting.findViewById(R.id.tv_sj)).getText().toString());
+        setting.findViewById(R.id.rl_sj).performClick();
+        waitFor("update checked", () -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        setting.findViewById(R.id.rl_regard).performClick();
+        RegardActivity about = next(setting, RegardActivity.class);
+        String url = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) about.findViewById(R.id.wb_gy)).getView()).getLastLoadedUrl();
+        assertEquals(System.getProperty("app.server") + "MUI/guanYu.html", url);
+    }
+
+    @Test
+    public void logOutForgetsTheUserAndReturnsToLogin() throws Exception {
+        login("13910000303");
+        MainActivity main = mineTab();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            main.findViewById(R.id.bt_tuichu).performClick();
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        assertEquals(Collections.singletonList("tuichu"), events.got);
+        assertNull(new SPUtils(DataManager.context, "login").getString("user"));
+        assertTrue(main.isFinishing());
+        Login login = next(main, Login.class);
+        assertFalse(login.isFinishing());
+    }
+
+    /** Collects the texts of the app's events. */
+    public static class Events {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventBusben event) {
+            got.add(event.getNr());
+        }
+    }
+
+    private static MainActivity mineTab() {
+        MainActivity main = start(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.main_tabLayout)).getChildAt(3).performClick();
+        return main;
+    }
+
+    private static SettingActivity open(MainActivity main) {
+        main.findViewById(R.id.rl_setting).performClick();
+        return next(main, SettingActivity.class);
+    }
+
+    /** The push alias the server holds for the user. */
+    private static String alias(int user) {
+        try {
+            return JsonParser.parseString(get("user/getUserById?userid=" + user)).getAsJsonObject()
+                    .getAsJsonObject("data").get("alias").getAsString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Registers and names the phone through the server's API, logs in there, then sets what Login sets. */
+    private static int login(String phone) throws Exception {
+        get("user/sendSms?type=0&phone=" + phone);
+        String reg = get("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone));
+        get("user/editAppUser?fUserId=" + new Gson().fromJson(reg, LogBean.class).getData().getUserId() + "&fNickName=user" + phone);
+        LogBean.DataBean u = new Gson().fromJson(get("user/login?fUsername=" + phone + "&fPassword=123456"), LogBean.class).getData();
+        DataManager.userEntity = u;
+        PreferencesUtils.putSharePre(DataManager.context, "sUserID", u.getUserName());
+        PreferencesUtils.putSharePre(DataManager.context, "username", u.getUserName());
+        PreferencesUtils.putSharePre(DataManager.context, "pwd", u.getUserName());
+        SPUtils sp = new SPUtils(DataManager.context, "login");
+        sp.putString("user", new Gson().toJson(u));
+        sp.putString("mobile", phone);
+        Login.loginFailed = false;
+        return u.getUserId();
+    }
+
+    private static String get(String call) throws Exception {
+        try (InputStream in = new URL(System.getProperty("app.server") + "QlwManager/appapi/" + call).openStream();
+             Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+}
