@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
         spUtils = new SPUtils(DataManager.context, "login");
         EventBus.getDefault().register(this);
         // No user: clear the saved login, reset the cache to 10 entries and go to Login. finish()
-        // does not return, so the rest of onCreate below still runs.
+        // does not return, so onCreate returns right after it.
         if (DataManager.userEntity == null) {
             new SPUtils(DataManager.context, "login").remove("user");  // 清除登录状态
             DataManager.lruCache = new LruCache<>(10);
@@ -186,6 +186,7 @@ public class MainActivity extends AppCompatActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }else if (DataManager.userEntity.getfNickName() == null){
             Intent intent = new Intent(MainActivity.this, PersonalActivity.class);
             intent.putExtra("main","main");

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.TelbeLio.app.Adapter.paletteAdapter;
 import com.TelbeLio.app.Base.DialogWaiting;
 import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.PaletteBean;
@@ -86,6 +87,7 @@ public class PaletteActivity extends AppCompatActivity implements View.OnClickLi
                     // is kept.
                     if (paletteBean.getData() != null && paletteBean.getData().size() > 0) {
                         list = paletteBean.getData();
+                        palette_xrecyler.setAdapter(new paletteAdapter(list, PaletteActivity.this));
                     } else {
                         Toast.makeText(PaletteActivity.this, "获取失败", Toast.LENGTH_LONG).show();
                     }
@@ -133,6 +135,7 @@ public class PaletteActivity extends AppCompatActivity implements View.OnClickLi
                                     list.clear();
                                 }
                                 list = paletteBean.getData();
+                                palette_xrecyler.setAdapter(new paletteAdapter(list, PaletteActivity.this));
 
                             } else {
                                 Toast.makeText(PaletteActivity.this, "刷新失败", Toast.LENGTH_LONG).show();
