@@ -1,12 +1,25 @@
 package com.TelbeLio.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
+import com.TelbeLio.app.bean.LogBean;
+import com.TelbeLio.app.ui.Login.Login;
+import com.TelbeLio.app.ui.MainActivity;
+import com.TelbeLio.app.utils.DataManager;
 import com.TelbeLio.server.BackendServer;
+import com.blankj.utilcode.utils.SPUtils;
+import com.dravivan.message.util.xmpp.PreferencesUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,6 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Base of the job tests: one backend replacement for the whole run, the app pointed at it, bounded waits. */
@@ -75,5 +95,86 @@ public abstract class AppTest {
         if (i == null || !type.getName().equals(i.getComponent().getClassName()))
             throw new AssertionError("expected " + type.getSimpleName() + " started, got " + i);
         return start(type, i);
+    }
+
+    /** A tap between two idlings of the main looper (ButterKnife's debouncing lets one tap through per turn). */
+    protected static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The reply text of this GET on the server's app API, e.g. get("user/getUserById?userid=1"). */
+    protected static String get(String call) {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/QlwManager/appapi/" + call).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The reply object of this GET on the server's app API. */
+    protected static JsonObject api(String call) {
+        return JsonParser.parseString(get(call)).getAsJsonObject();
+    }
+
+    /** The reply object of this form POST ("a=1&b=2") on the server's app API. */
+    protected static JsonObject post(String call, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/QlwManager/appapi/" + call).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The text URL-encoded for a query. */
+    protected static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    /** Registers the phone (once, password 123456, code from the SMS stand-in) with the nickname (if not null) through the API; the user its login returns. */
+    protected static LogBean.DataBean user(String phone, String nick) {
+        if (api("user/sendSms?type=0&phone=" + phone).get("status").getAsInt() == 1)
+            api("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone));
+        if (nick != null) api("user/editAppUser?fUsername=" + phone + "&fNickName=" + enc(nick));
+        return new Gson().fromJson(api("user/login?fUsername=" + phone + "&fPassword=123456"), LogBean.class).getData();
+    }
+
+    /** Sets exactly the state that Login sets after a successful login of this user; returns the user. */
+    protected static LogBean.DataBean signIn(LogBean.DataBean u) {
+        DataManager.userEntity = u;
+        PreferencesUtils.putSharePre(DataManager.context, "sUserID", u.getUserName());
+        PreferencesUtils.putSharePre(DataManager.context, "username", u.getUserName());
+        PreferencesUtils.putSharePre(DataManager.context, "pwd", u.getUserName());
+        SPUtils sp = new SPUtils(DataManager.context, "login");
+        sp.putString("user", new Gson().toJson(u));
+        sp.putString("mobile", u.getUserName());
+        Login.loginFailed = false;
+        return u;
+    }
+
+    /** user(phone, nick), then signIn: a logged-in user without the Login screen. */
+    protected static LogBean.DataBean loggedIn(String phone, String nick) {
+        return signIn(user(phone, nick));
+    }
+
+    /** Logs the phone in (password 123456) on the Login screen started with the intent (may be null); the MainActivity intent it started. */
+    protected static Intent logInOnScreen(String phone, Intent loginIntent) {
+        Login login = start(Login.class, loginIntent);
+        ((EditText) login.findViewById(R.id.lg_et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.lg_et_password)).setText("123456");
+        login.findViewById(R.id.btn_log).performClick();
+        waitFor("login", login::isFinishing);
+        Intent i = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+        return i;
     }
 }

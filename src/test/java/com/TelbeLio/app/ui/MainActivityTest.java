@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,18 +25,11 @@ import com.TelbeLio.app.ui.location.LocationFragment;
 import com.TelbeLio.app.utils.DataManager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 public class MainActivityTest extends AppTest {
 
@@ -111,24 +103,14 @@ public class MainActivityTest extends AppTest {
         assertTrue(message.isFinishing());
     }
 
-    private static Intent login(String phone, String nick) throws IOException {
+    private static Intent login(String phone, String nick) {
         return login(phone, nick, null);
     }
 
     /** Registers the phone through the server's API (with the nickname, if any), then logs in on the Login screen. */
-    private static Intent login(String phone, String nick, Intent loginIntent) throws IOException {
-        api("user/sendSms?type=0&phone=" + phone);
-        JsonObject u = api("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone))
-                .getAsJsonObject("data");
-        if (nick != null) api("user/editAppUser?fUserId=" + u.get("userId").getAsInt() + "&fNickName=" + URLEncoder.encode(nick, "UTF-8"));
-        Login login = start(Login.class, loginIntent);
-        ((EditText) login.findViewById(R.id.lg_et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.lg_et_password)).setText("123456");
-        login.findViewById(R.id.btn_log).performClick();
-        waitFor("login", login::isFinishing);
-        Intent i = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
-        return i;
+    private static Intent login(String phone, String nick, Intent loginIntent) {
+        user(phone, nick);
+        return logInOnScreen(phone, loginIntent);
     }
 
     private static JsonObject user(int id) {
@@ -137,13 +119,5 @@ public class MainActivityTest extends AppTest {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
-    private static JsonObject api(String call) {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/QlwManager/appapi/" + call).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -25,7 +25,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,11 +41,6 @@ public class StartTest extends AppTest {
     private final String updateHost = Constants.JASON_SERVICE_URLSJ;
     private BackendServer newer;
     private HttpServer files;
-
-    /** Runs in the sandbox before the first App is created, so AppTest's static part sets app.server first. */
-    @BeforeClass
-    public static void serverFirst() {
-    }
 
     /** targetSdk 19: the manifest's permissions are granted on install, so the splash asks for none. */
     @Before

@@ -36,7 +36,6 @@ import com.dravivan.message.db.SessionDao;
 import com.dravivan.message.entity.xmpp.Msg;
 import com.dravivan.message.service.MsfService;
 import com.dravivan.message.util.SoundManager;
-import com.google.gson.JsonParser;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -59,12 +58,8 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -115,8 +110,8 @@ public class ChatTest extends AppTest {
         String a = "13912000001", b = "13912000002";
         register(a, "Ann");
         register(b, "Bob");
-        api("appFriends/addAttention?userName=" + a + "&jid=" + b);
-        api("appFriends/addAttention?userName=" + b + "&jid=" + a);
+        get("appFriends/addAttention?userName=" + a + "&jid=" + b);
+        get("appFriends/addAttention?userName=" + b + "&jid=" + a);
         MainActivity main = login(a);
         XMPPConnection ann = BaseApplication.xmppConnection;
         bob = smack(b);
@@ -157,10 +152,10 @@ public class ChatTest extends AppTest {
         register(a, "Ann");
         register(b, "Bob");
         String ida = userId(a), idb = userId(b);
-        api("qlxroomuserrelation/saveById?distinguish=1&roomName=" + room + "&ids=" + ida);
-        api("qlxroomuserrelation/saveById?distinguish=2&roomName=" + room + "&ids=" + ida + "," + idb);
-        api("Gis/save?userid=" + ida + "&lat=30.5&lng=114.3");
-        api("Gis/save?userid=" + idb + "&lat=30.6&lng=114.4");
+        get("qlxroomuserrelation/saveById?distinguish=1&roomName=" + room + "&ids=" + ida);
+        get("qlxroomuserrelation/saveById?distinguish=2&roomName=" + room + "&ids=" + ida + "," + idb);
+        get("Gis/save?userid=" + ida + "&lat=30.5&lng=114.3");
+        get("Gis/save?userid=" + idb + "&lat=30.6&lng=114.4");
         MainActivity main = login(a);
         bob = smack(b);
         MultiUserChat bobRoom = new MultiUserChat(bob, room + AppConfig.GroupServerName);
@@ -182,7 +177,7 @@ public class ChatTest extends AppTest {
         assertNotNull("Bob got A's room message", got);
         assertEquals("Ann#@#hello room", got.getBody());
         int roomId = roomId(a, room);
-        waitFor("message kept by the backend", () -> api("qlxroomuserrelation/queryListRoomMessage?roomId=" + roomId).contains("hello room"));
+        waitFor("message kept by the backend", () -> get("qlxroomuserrelation/queryListRoomMessage?roomId=" + roomId).contains("hello room"));
 
         bobRoom.sendMessage("Bob#@#hi room");
         waitFor("Bob's message shown", () -> shown(chat, "hi room"));
@@ -218,7 +213,7 @@ public class ChatTest extends AppTest {
         ((CheckBox) r.findViewById(R.id.checkbox)).setChecked(true);
         r.findViewById(R.id.bt_submit).performClick();
         waitFor("registered", r::isFinishing);
-        api("user/editAppUser?fUsername=" + phone + "&fNickName=" + nick);
+        get("user/editAppUser?fUsername=" + phone + "&fNickName=" + nick);
     }
 
     /** Logs in through Login; runs the MsfService that MainActivity starts, as the system would, until it is on XMPP. */
@@ -301,23 +296,14 @@ public class ChatTest extends AppTest {
     }
 
     private static String userId(String phone) {
-        return JsonParser.parseString(api("user/searchUser?userName=" + phone)).getAsJsonObject()
+        return api("user/searchUser?userName=" + phone)
                 .getAsJsonObject("data").get("userId").getAsString();
     }
 
     private static int roomId(String phone, String room) {
-        for (com.google.gson.JsonElement r : JsonParser.parseString(api("qlxroomuserrelation/queryRoomByUser?userid=" + userId(phone)))
-                .getAsJsonObject().getAsJsonArray("data"))
+        for (com.google.gson.JsonElement r : api("qlxroomuserrelation/queryRoomByUser?userid=" + userId(phone)).getAsJsonArray("data"))
             if (room.equals(r.getAsJsonObject().get("roomname").getAsString())) return r.getAsJsonObject().get("id").getAsInt();
         throw new AssertionError("no room " + room);
-    }
-
-    private static String api(String call) {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/QlwManager/appapi/" + call).openStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     /** As on a device: an implicit service intent is refused only from targetSdk 21 on (Robolectric refuses it always). */

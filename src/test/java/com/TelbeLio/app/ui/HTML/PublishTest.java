@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -42,11 +41,8 @@ import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
 import com.TelbeLio.app.utils.RichTextEditor;
 import com.blankj.utilcode.utils.SPUtils;
-import com.dravivan.message.util.xmpp.PreferencesUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.BeforeClass;
@@ -61,10 +57,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -121,7 +114,7 @@ public class PublishTest extends AppTest {
 
         click(a.findViewById(R.id.tv_fresh));
         waitFor("article published", a::isFinishing);
-        JsonObject article = find(call("info/getInfo", "fNodeId=7101").getAsJsonArray("data"), "漆面修补");
+        JsonObject article = find(post("info/getInfo", "fNodeId=7101").getAsJsonArray("data"), "漆面修补");
         assertEquals("三步修好划痕", article.get("fMetaDescription").getAsString());
         assertEquals(me.getfNickName(), article.get("fAuthor").getAsString());
         assertEquals(me.getUserId(), article.get("fCreatorId").getAsInt());
@@ -164,7 +157,7 @@ public class PublishTest extends AppTest {
         waitFor("album published", a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        JsonObject album = find(call("info/getInfo", "fNodeId=7102").getAsJsonArray("data"), "新车漆面");
+        JsonObject album = find(post("info/getInfo", "fNodeId=7102").getAsJsonArray("data"), "新车漆面");
         assertEquals("两张", album.get("fMetaDescription").getAsString());
         assertEquals(me.getfNickName(), album.get("fAuthor").getAsString());
         JsonArray images = album.getAsJsonArray("fImage");
@@ -231,7 +224,7 @@ public class PublishTest extends AppTest {
 
             String title = c[1] + " " + me.getUserName();
             assertFalse(hasText(lists, title));
-            assertEquals(1, call(c[1] + "/save", "title=" + title + "&money=5000&useId=" + me.getUserId()
+            assertEquals(1, post(c[1] + "/save", "title=" + title + "&money=5000&useId=" + me.getUserId()
                     + "&token=" + me.getCookie()).get("status").getAsInt());
             assertTrue(intercept(publish, R.id.wb_publish, Constants.JASON_SERVICE_URL_H5 + c[2] + ".html"));
             assertTrue(publish.isFinishing());
@@ -262,7 +255,7 @@ public class PublishTest extends AppTest {
         click(album.findViewById(R.id.tv_fresh));
         assertEquals("请输入描述内容", ShadowToast.getTextOfLatestToast());
         assertFalse(article.isFinishing() || album.isFinishing());
-        assertEquals(0, call("info/getInfo", "fNodeId=7104").getAsJsonArray("data").size());
+        assertEquals(0, post("info/getInfo", "fNodeId=7104").getAsJsonArray("data").size());
     }
 
     @Test
@@ -295,35 +288,10 @@ public class PublishTest extends AppTest {
         @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
 
-    /** Registers a new user with a nickname through the server's API and sets the state Login sets. */
-    private static LogBean.DataBean logIn() throws Exception {
+    /** A new user with a nickname, registered through the server's API, in the state Login sets. */
+    private static LogBean.DataBean logIn() {
         String phone = String.format("13907%06d", ++seq);
-        call("user/sendSms", "type=0&phone=" + phone);
-        call("user/register", "fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone));
-        call("user/editAppUser", "fUsername=" + phone + "&fNickName=漆匠" + seq);
-        LogBean logBean = new Gson().fromJson(call("user/login", "fUsername=" + phone + "&fPassword=123456"), LogBean.class);
-        DataManager.userEntity = logBean.getData();
-        PreferencesUtils.putSharePre(DataManager.context, "sUserID", DataManager.userEntity.getUserName());
-        PreferencesUtils.putSharePre(DataManager.context, "username", DataManager.userEntity.getUserName());
-        PreferencesUtils.putSharePre(DataManager.context, "pwd", DataManager.userEntity.getUserName());
-        SPUtils spUtils = new SPUtils(DataManager.context, "login");
-        spUtils.putString("user", new Gson().toJson(logBean.getData()));
-        spUtils.putString("mobile", phone);
-        Login.loginFailed = false;
-        return DataManager.userEntity;
-    }
-
-    /** POSTs a form to the backend's API and returns its reply. */
-    private static JsonObject call(String api, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constants.JASON_SERVICE_URL + api).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return loggedIn(phone, "漆匠" + seq);
     }
 
     private static byte[] fetch(String url) throws Exception {
@@ -346,12 +314,6 @@ public class PublishTest extends AppTest {
     /** Hands the URL a page would load to the WebViewClient the screen set; true when the screen took it. */
     private static boolean intercept(Activity a, int id, String url) {
         return shadowOf(system(a, id)).getWebViewClient().shouldOverrideUrlLoading(system(a, id), url);
-    }
-
-    /** A tap; ButterKnife's click listeners take the next tap only after the main looper ran. */
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(EditText e, String text) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,17 +18,13 @@ import com.TelbeLio.app.ui.Home.QuanbuActivity;
 import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.utils.DataManager;
 import com.blankj.utilcode.utils.SPUtils;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -178,26 +173,10 @@ public class WebScreensTest extends AppTest {
     }
 
     /** Registers the phone with a nickname through the server's API and logs in on the Login screen; the user part of the page query. */
-    private static String login(String phone) throws IOException {
-        api("user/sendSms?type=0&phone=" + phone);
-        JsonObject u = api("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone))
-                .getAsJsonObject("data");
-        api("user/editAppUser?fUserId=" + u.get("userId").getAsInt() + "&fNickName=" + URLEncoder.encode("网页", "UTF-8"));
-        Login login = start(Login.class);
-        ((EditText) login.findViewById(R.id.lg_et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.lg_et_password)).setText("123456");
-        login.findViewById(R.id.btn_log).performClick();
-        waitFor("login", login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
+    private static String login(String phone) {
+        user(phone, "网页");
+        logInOnScreen(phone, null);
         return "&token=" + DataManager.userEntity.getCookie() + "&useId=" + DataManager.userEntity.getUserId()
                 + "&useName=" + DataManager.userEntity.getUserName();
-    }
-
-    private static JsonObject api(String call) {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/QlwManager/appapi/" + call).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -27,23 +27,15 @@ import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
 import com.blankj.utilcode.utils.SPUtils;
-import com.dravivan.message.util.xmpp.PreferencesUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import okhttp3.OkHttpClient;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** The 用工 detail page, opened from the rows of the three lists of the 用工 tab. */
 public class YonggDetailsTest extends AppTest {
@@ -51,13 +43,13 @@ public class YonggDetailsTest extends AppTest {
 
     @Test
     public void eachListOpensItsDetailPageWithTheViewersToken() {
-        LogBean.DataBean poster = login("13908000011");
+        LogBean.DataBean poster = loggedIn("13908000011", "用户0011");
         String where = "详情城" + System.nanoTime();
         String post = "&location=" + enc(where) + "&money=4500&companyname=" + enc("建工") + "&telno=139&qq=77&wx=w7";
         save("appJobWorkersService", poster, "title=" + enc("求职帖") + post);
         save("qlwjobhireinfo", poster, "title=" + enc("招工帖") + post);
         int tempId = save("qlwjobtemphireinfo", poster, "title=" + enc("临时帖") + post);
-        LogBean.DataBean me = login("13908000012");
+        LogBean.DataBean me = loggedIn("13908000012", "用户0012");
         laborerTab();
         String mine = "&token=" + me.getCookie() + "&useName=" + me.getUserName();
 
@@ -80,10 +72,10 @@ public class YonggDetailsTest extends AppTest {
 
     @Test
     public void detailPageActsOnTheUrlsItIntercepts() {
-        LogBean.DataBean poster = login("13908000013");
+        LogBean.DataBean poster = loggedIn("13908000013", "用户0013");
         String where = "拦截城" + System.nanoTime();
         int id = save("qlwjobtemphireinfo", poster, "title=" + enc("临时活") + "&location=" + enc(where));
-        LogBean.DataBean me = login("13908000014");
+        LogBean.DataBean me = loggedIn("13908000014", "用户0014");
         laborerTab();
         openDetail(R.id.ll_temporary_work, TemporaryWorkFragment.class, R.id.linshi_xrecyler, where, "临时活");
         RecyclerView list = page(TemporaryWorkFragment.class).findViewById(R.id.linshi_xrecyler);
@@ -111,7 +103,7 @@ public class YonggDetailsTest extends AppTest {
         assertNull(new SPUtils(DataManager.context, "login").getString("user"));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next(detail, Login.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        login("13908000015");
+        loggedIn("13908000015", "用户0015");
         detail = detail(list);
         shadowOf(system(detail)).getWebViewClient().onLoadResource(system(detail), "phone://outofdate");
         assertTrue(detail.isFinishing());
@@ -122,7 +114,7 @@ public class YonggDetailsTest extends AppTest {
     /** A page opened from 我的用工 asks for a refresh while the 用工 tab was never shown: nothing to reload, no crash. */
     @Test
     public void refreshBeforeTheLaborerTabWasShownIsHarmless() {
-        LogBean.DataBean me = login("13908000016");
+        LogBean.DataBean me = loggedIn("13908000016", "用户0016");
         int id = save("qlwjobtemphireinfo", me, "title=" + enc("我的临时活"));
         main = start(MainActivity.class);
         YonggDetailsActivity detail = start(YonggDetailsActivity.class, new Intent(main, YonggDetailsActivity.class)
@@ -162,23 +154,6 @@ public class YonggDetailsTest extends AppTest {
         throw new AssertionError("no row");
     }
 
-    /** Registers the user through the server API and sets exactly the state that Login sets. */
-    private static LogBean.DataBean login(String phone) {
-        api("user/sendSms?type=0&phone=" + phone);
-        api("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone));
-        api("user/editAppUser?fUsername=" + phone + "&fNickName=" + enc("用户" + phone.substring(7)));
-        LogBean bean = new Gson().fromJson(api("user/login?fUsername=" + phone + "&fPassword=123456"), LogBean.class);
-        DataManager.userEntity = bean.getData();
-        PreferencesUtils.putSharePre(RuntimeEnvironment.getApplication(), "sUserID", DataManager.userEntity.getUserName());
-        PreferencesUtils.putSharePre(RuntimeEnvironment.getApplication(), "username", DataManager.userEntity.getUserName());
-        PreferencesUtils.putSharePre(RuntimeEnvironment.getApplication(), "pwd", DataManager.userEntity.getUserName());
-        SPUtils sp = new SPUtils(DataManager.context, "login");
-        sp.putString("user", new Gson().toJson(bean.getData()));
-        sp.putString("mobile", phone);
-        Login.loginFailed = false;
-        return bean.getData();
-    }
-
     private void laborerTab() {
         main = start(MainActivity.class);
         click(((ViewGroup) main.findViewById(R.id.main_tabLayout)).getChildAt(1));
@@ -203,22 +178,6 @@ public class YonggDetailsTest extends AppTest {
         return r.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
     }
 
-    private static JsonObject api(String call) {
-        try (InputStream in = new URL(Constants.JASON_SERVICE_URL + call).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The system WebView the X5 WebView runs on under Robolectric. */
     private static android.webkit.WebView system(YonggDetailsActivity a) {
         return (android.webkit.WebView) ((WebView) a.findViewById(R.id.details_commom)).getView();
@@ -227,12 +186,6 @@ public class YonggDetailsTest extends AppTest {
     /** Hands the URL the page navigates to to the screen's WebViewClient; true when the screen took it. */
     private static boolean intercept(YonggDetailsActivity a, String url) {
         return shadowOf(system(a)).getWebViewClient().shouldOverrideUrlLoading(system(a), url);
-    }
-
-    /** A tap; ButterKnife's click listeners take the next tap only after the main looper ran. */
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View parent, int id) {

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,24 +23,17 @@ import com.TelbeLio.app.ui.HTML.HomeDetailsHTML;
 import com.TelbeLio.app.ui.HTML.lunBoHTML;
 import com.TelbeLio.app.ui.Home.friend.FriendActivity;
 import com.TelbeLio.app.ui.Home.talent.TalentActivity;
-import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
 import com.TelbeLio.app.utils.LoopPicture;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -57,7 +49,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void homeShowsBannerGridAndNewestAndOpensThem() throws Exception {
-        Intent toMain = login("13906000011", "首页用户");
+        user("13906000011", "首页用户");
+        Intent toMain = logInOnScreen("13906000011", null);
         String token = DataManager.userEntity.getCookie();
         int banner = addInfo(190, "横幅13906");
         int newest = addInfo(114, "资讯13906一");
@@ -106,7 +99,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bannerShowsTheFallbackPictureWhenTheServerCannotBeReached() throws Exception {
-        Intent toMain = login("13906000012", "离线用户");
+        user("13906000012", "离线用户");
+        Intent toMain = logInOnScreen("13906000012", null);
         String api = Constants.JASON_SERVICE_URL;
         Constants.JASON_SERVICE_URL = "http://127.0.0.1:1/QlwManager/appapi/";
         try {
@@ -159,31 +153,5 @@ public class HomeTest extends AppTest {
             if (title.equals(e.getAsJsonObject().get("fTitle").getAsString())) return e.getAsJsonObject().get("fInfoId").getAsInt();
         }
         throw new AssertionError("not published: " + title);
-    }
-
-    /** Registers the phone with a nickname through the server's API, then logs in on the Login screen. */
-    private static Intent login(String phone, String nick) throws IOException {
-        api("user/sendSms?type=0&phone=" + phone);
-        JsonObject u = api("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone))
-                .getAsJsonObject("data");
-        api("user/editAppUser?fUserId=" + u.get("userId").getAsInt() + "&fNickName=" + enc(nick));
-        Login login = start(Login.class);
-        ((EditText) login.findViewById(R.id.lg_et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.lg_et_password)).setText("123456");
-        login.findViewById(R.id.btn_log).performClick();
-        waitFor("login", login::isFinishing);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
-    private static String enc(String s) throws IOException {
-        return URLEncoder.encode(s, "UTF-8");
-    }
-
-    private static JsonObject api(String call) {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/QlwManager/appapi/" + call).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -22,26 +22,14 @@ import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.HTML.PublishHtml;
 import com.TelbeLio.app.ui.HTML.YonggDetailsActivity;
-import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.ui.MainActivity;
-import com.TelbeLio.app.utils.DataManager;
 import com.TelbeLio.app.utils.MyViewPager;
-import com.blankj.utilcode.utils.SPUtils;
-import com.dravivan.message.util.xmpp.PreferencesUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 public class LaborerTest extends AppTest {
     private static final int GREEN = Color.rgb(37, 168, 37), GRAY = Color.rgb(144, 144, 144);
@@ -50,7 +38,7 @@ public class LaborerTest extends AppTest {
 
     @Test
     public void tabsSwitchPagesAndPublishMenuOpensEachKind() {
-        login("13908000001");
+        loggedIn("13908000001", "用户0001");
         View v = laborerTab().getView();
         assertEquals("用工", text(v, R.id.tv_common_center));
         assertEquals("发布", text(v, R.id.tv_fresh));
@@ -88,14 +76,14 @@ public class LaborerTest extends AppTest {
     /** The job-wanted publish page, once its post is stored, closes with a FirstEvent that reloads the list. */
     @Test
     public void firstEventFromThePublishPageReloadsTheJobWantedList() {
-        LogBean.DataBean me = login("13908000002");
+        LogBean.DataBean me = loggedIn("13908000002", "用户0002");
         RecyclerView list = laborerTab().getView().findViewById(R.id.job_xrecyler);
         waitFor("first load", () -> list.getAdapter() != null);
         PublishHtml publish = start(PublishHtml.class, new Intent(main, PublishHtml.class).putExtra("flid", "1"));
         String title = "求职" + System.nanoTime();
         save("appJobWorkersService", me, "title=" + enc(title));
         android.webkit.WebView web = (android.webkit.WebView) ((WebView) publish.findViewById(R.id.wb_publish)).getView();
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server() + "MUI/succeed.html?append"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:" + server.port() + "/MUI/succeed.html?append"));
         assertTrue(publish.isFinishing());
         waitFor(title + " listed", () -> title.equals(firstTitle(list)));
     }
@@ -124,10 +112,10 @@ public class LaborerTest extends AppTest {
 
     @Test
     public void temporaryWorkOrdersAreTakenAndCancelled() {
-        LogBean.DataBean poster = login("13908000005");
+        LogBean.DataBean poster = loggedIn("13908000005", "用户0005");
         String where = "临时城" + System.nanoTime();
         save("qlwjobtemphireinfo", poster, "title=" + enc("搬家") + "&location=" + enc(where) + "&content=" + enc("两小时"));
-        LogBean.DataBean me = login("13908000006");
+        LogBean.DataBean me = loggedIn("13908000006", "用户0006");
         save("qlwjobtemphireinfo", me, "title=" + enc("自己的单") + "&location=" + enc(where));
         View v = laborerTab().getView();
         click(v.findViewById(R.id.ll_temporary_work));
@@ -167,7 +155,7 @@ public class LaborerTest extends AppTest {
      * the newest row and returns the intent it started.
      */
     private Intent listJob(String phone, String module, int tab, Class<? extends Fragment> type, int listId, RowCheck check) {
-        LogBean.DataBean me = login(phone);
+        LogBean.DataBean me = loggedIn(phone, "用户" + phone.substring(7));
         String where = "城" + (module.startsWith("q") ? "招工" : "求职") + System.nanoTime();
         for (int i = 1; i <= 11; i++)
             save(module, me, "title=" + enc("帖" + i) + "&location=" + enc(where) + "&money=" + (1000 + i)
@@ -209,23 +197,6 @@ public class LaborerTest extends AppTest {
 
     // ---- helpers ----
 
-    /** Registers the user through the server API and sets exactly the state that Login sets. */
-    private static LogBean.DataBean login(String phone) {
-        api("user/sendSms?type=0&phone=" + phone);
-        api("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone));
-        api("user/editAppUser?fUsername=" + phone + "&fNickName=" + enc("用户" + phone.substring(7)));
-        LogBean bean = new Gson().fromJson(api("user/login?fUsername=" + phone + "&fPassword=123456"), LogBean.class);
-        DataManager.userEntity = bean.getData();
-        PreferencesUtils.putSharePre(RuntimeEnvironment.getApplication(), "sUserID", DataManager.userEntity.getUserName());
-        PreferencesUtils.putSharePre(RuntimeEnvironment.getApplication(), "username", DataManager.userEntity.getUserName());
-        PreferencesUtils.putSharePre(RuntimeEnvironment.getApplication(), "pwd", DataManager.userEntity.getUserName());
-        SPUtils sp = new SPUtils(DataManager.context, "login");
-        sp.putString("user", new Gson().toJson(bean.getData()));
-        sp.putString("mobile", phone);
-        Login.loginFailed = false;
-        return bean.getData();
-    }
-
     /** Starts the app's main screen and opens the 用工 tab. */
     private LaborerFragment laborerTab() {
         main = start(MainActivity.class);
@@ -261,32 +232,6 @@ public class LaborerTest extends AppTest {
         for (com.google.gson.JsonElement e : r.getAsJsonArray("data"))
             if (title.equals(e.getAsJsonObject().get("title").getAsString())) return e.getAsJsonObject().get("state").getAsInt();
         throw new AssertionError("no " + title);
-    }
-
-    private static String server() {
-        return "http://127.0.0.1:" + server.port() + "/";
-    }
-
-    private static JsonObject api(String call) {
-        try (InputStream in = new URL(server() + "QlwManager/appapi/" + call).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A tap; ButterKnife's click listeners take the next tap only after the main looper ran. */
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View parent, int id) {

@@ -19,22 +19,13 @@ import com.TelbeLio.app.utils.DataManager;
 import com.blankj.utilcode.utils.SPUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
 public class AccountTest extends AppTest {
-
-    /** Runs in the sandbox before the first App is created, so AppTest's static part sets app.server first. */
-    @BeforeClass
-    public static void serverFirst() {
-    }
 
     /** A fresh install: no user in memory (the statics outlive Robolectric's reset between tests). */
     @Before
@@ -129,7 +120,7 @@ public class AccountTest extends AppTest {
         click(change, R.id.bt_submit);
         waitFor("the change", change::isFinishing);
         assertEquals("修改完成", ShadowToast.getTextOfLatestToast());
-        assertTrue(api("user/login?fUsername=" + phone + "&fPassword=new456").contains("\"status\":1"));
+        assertTrue(get("user/login?fUsername=" + phone + "&fPassword=new456").contains("\"status\":1"));
     }
 
     /** Logs in by password on this Login screen and checks that it leads on to MainActivity. */
@@ -156,15 +147,9 @@ public class AccountTest extends AppTest {
     }
 
     /** A user registered through the server's API. */
-    private static void registered(String phone, String password) throws IOException {
-        api("user/sendSms?type=0&phone=" + phone);
-        api("user/register?fUsername=" + phone + "&fPassword=" + password + "&verificationCode=" + server.lastCode(phone));
-    }
-
-    private static String api(String call) throws IOException {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/QlwManager/appapi/" + call).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    private static void registered(String phone, String password) {
+        get("user/sendSms?type=0&phone=" + phone);
+        get("user/register?fUsername=" + phone + "&fPassword=" + password + "&verificationCode=" + server.lastCode(phone));
     }
 
     private static void type(Activity a, int id, String text) {

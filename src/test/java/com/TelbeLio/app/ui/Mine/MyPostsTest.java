@@ -12,34 +12,21 @@ import android.widget.TextView;
 
 import com.TelbeLio.app.AppTest;
 import com.TelbeLio.app.R;
-import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.HTML.YonggDetailsActivity;
-import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.ui.Mine.Laborer.MYLinshiFragment;
 import com.TelbeLio.app.ui.Mine.Laborer.MyJobWantedActivity;
 import com.TelbeLio.app.ui.Mine.Laborer.MyJobWantedFragment;
 import com.TelbeLio.app.ui.Mine.Laborer.MyRecruitFragment;
 import com.TelbeLio.app.utils.DataManager;
-import com.blankj.utilcode.utils.SPUtils;
-import com.dravivan.message.util.xmpp.PreferencesUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 public class MyPostsTest extends AppTest {
     @Test
     public void myPostsOfEachKindAreListedDeletedAndOpened() throws Exception {
-        login("13910000101");
+        loggedIn("13910000101", "user13910000101");
         int wanted = save("appJobWorkersService", "求职-101");
         save("qlwjobhireinfo", "招工-101");
         save("qlwjobtemphireinfo", "临时-101");
@@ -59,7 +46,7 @@ public class MyPostsTest extends AppTest {
         waitFor("the three rows gone", () -> find(wantedList, "求职-101") == null && find(hireList, "招工-101") == null
                 && find(tempList, "临时-101") == null);
         for (String module : new String[]{"appJobWorkersService/query", "qlwjobhireinfo/query", "qlwjobtemphireinfo/list"})
-            assertEquals(module, 0, api(module + "?userid=" + DataManager.userEntity.getUserId()).get("total").getAsInt());
+            assertEquals(module, 0, succeeded(module + "?userid=" + DataManager.userEntity.getUserId()).get("total").getAsInt());
     }
 
     private MyJobWantedActivity fromMineTab() {
@@ -91,43 +78,15 @@ public class MyPostsTest extends AppTest {
     }
 
     private int save(String module, String title) throws Exception {
-        JsonObject r = api(module + "/save?userid=" + DataManager.userEntity.getUserId() + "&title=" + enc(title)
+        JsonObject r = succeeded(module + "/save?userid=" + DataManager.userEntity.getUserId() + "&title=" + enc(title)
                 + "&money=3000&telno=13910000199&location=" + enc("青岛"));
         return r.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
     }
 
-    /** Registers the phone and names it through the server's API, then sets what Login sets after its login call. */
-    private static void login(String phone) throws Exception {
-        DataManager.userEntity = null;
-        api("user/sendSms?type=0&phone=" + phone);
-        String reg = get("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone));
-        api("user/editAppUser?fUserId=" + new Gson().fromJson(reg, LogBean.class).getData().getUserId() + "&fNickName=user" + phone);
-        LogBean.DataBean u = new Gson().fromJson(get("user/login?fUsername=" + phone + "&fPassword=123456"), LogBean.class).getData();
-        DataManager.userEntity = u;
-        PreferencesUtils.putSharePre(DataManager.context, "sUserID", u.getUserName());
-        PreferencesUtils.putSharePre(DataManager.context, "username", u.getUserName());
-        PreferencesUtils.putSharePre(DataManager.context, "pwd", u.getUserName());
-        SPUtils sp = new SPUtils(DataManager.context, "login");
-        sp.putString("user", new Gson().toJson(u));
-        sp.putString("mobile", phone);
-        Login.loginFailed = false;
-    }
-
-    private static JsonObject api(String call) throws Exception {
-        JsonObject r = JsonParser.parseString(get(call)).getAsJsonObject();
+    /** The reply of this API call, which must succeed. */
+    private static JsonObject succeeded(String call) {
+        JsonObject r = api(call);
         assertEquals(call + ": " + r.get("msg"), 1, r.get("status").getAsInt());
         return r;
-    }
-
-    private static String get(String call) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "QlwManager/appapi/" + call).openConnection();
-        if (DataManager.userEntity != null) c.setRequestProperty("token", DataManager.userEntity.getCookie());
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8.name());
     }
 }

@@ -25,17 +25,12 @@ import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.Home.friend.FriendDetailsActivity;
 import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.ui.Mine.MsrActivity;
-import com.TelbeLio.app.utils.Constants;
-import com.TelbeLio.app.utils.DataManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
-import com.blankj.utilcode.utils.SPUtils;
-import com.dravivan.message.util.xmpp.PreferencesUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -43,11 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -194,40 +184,6 @@ public class LocationTest extends AppTest {
         List<Object> points = new ArrayList<>();
         reply.getAsJsonArray("data").forEach(points::add);
         return points;
-    }
-
-    /** A tap once the main looper is idle (ButterKnife's click debouncing lets one tap through per loop). */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.performClick());
-    }
-
-    /** A user registered through the server API (code from the SMS stand-in), with a nick name, logged in. */
-    private static LogBean.DataBean user(String phone, String nick) {
-        api("user/sendSms?type=0&phone=" + phone);
-        api("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone));
-        api("user/editAppUser?fUsername=" + phone + "&fNickName=" + Uri.encode(nick));
-        JsonObject login = api("user/login?fUsername=" + phone + "&fPassword=123456");
-        return new Gson().fromJson(login, LogBean.class).getData();
-    }
-
-    /** The state Login sets after a successful login. */
-    private static void signIn(LogBean.DataBean user) {
-        DataManager.userEntity = user;
-        PreferencesUtils.putSharePre(DataManager.context, "sUserID", user.getUserName());
-        PreferencesUtils.putSharePre(DataManager.context, "username", user.getUserName());
-        PreferencesUtils.putSharePre(DataManager.context, "pwd", user.getUserName());
-        SPUtils login = new SPUtils(DataManager.context, "login");
-        login.putString("user", new Gson().toJson(user));
-        login.putString("mobile", user.getUserName());
-    }
-
-    private static JsonObject api(String call) {
-        try (Reader in = new InputStreamReader(new URL(Constants.JASON_SERVICE_URL + call).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The laid-out row of the list that shows the text, or null. */

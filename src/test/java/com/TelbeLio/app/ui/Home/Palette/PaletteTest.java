@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.TelbeLio.app.AppTest;
 import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.PaletteDetailsBean;
 import com.TelbeLio.app.ui.HTML.tujiActivity;
-import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.utils.DataManager;
 import com.TelbeLio.server.BackendServer;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -58,7 +56,7 @@ public class PaletteTest extends AppTest {
 
     @Test
     public void sectionListOpensTheSectionsItemsAndAnAlbumOpensItsPictures() {
-        login("13906000031");
+        logInOnScreen("13906000031", null);
         DataManager.typeId = 121;
         DataManager.typename = "图集";
         PaletteActivity palette = start(PaletteActivity.class);
@@ -81,15 +79,6 @@ public class PaletteTest extends AppTest {
         Intent album = shadowOf(items).getNextStartedActivity();
         assertEquals(tujiActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(5, ((PaletteDetailsBean.DataBean) album.getSerializableExtra("serinfo")).getFInfoId());
-    }
-
-    private static void login(String phone) {
-        Login login = start(Login.class);
-        ((EditText) login.findViewById(R.id.lg_et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.lg_et_password)).setText("123456");
-        login.findViewById(R.id.btn_log).performClick();
-        waitFor("login", login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
     }
 
     /** The list row showing this name, once it is there. */

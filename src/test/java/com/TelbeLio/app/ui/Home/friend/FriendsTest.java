@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,26 +20,15 @@ import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.ui.location.MyFriendsFragment;
-import com.TelbeLio.app.utils.Constants;
-import com.TelbeLio.app.utils.DataManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
-import com.blankj.utilcode.utils.SPUtils;
 import com.dravivan.message.activities.QunliaoChatActivity;
-import com.dravivan.message.util.xmpp.PreferencesUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,12 +140,6 @@ public class FriendsTest extends AppTest {
         waitFor("阿兰 out of the room", () -> row(lansRooms, "登山群911") == null);
     }
 
-    /** A tap once the main looper is idle (ButterKnife's click debouncing lets one tap through per loop). */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.performClick());
-    }
-
     /** Home tab of the main screen, grid item 0 (朋友圈子). */
     private static FriendActivity openFriends() {
         MainActivity main = start(MainActivity.class);
@@ -175,34 +156,6 @@ public class FriendsTest extends AppTest {
         start(MainActivity.class);
         waitFor("the position of " + user.getUserName(), () -> api("Gis/queryMy?userid=" + user.getUserId())
                 .getAsJsonObject().get("status").getAsInt() == 1);
-    }
-
-    /** A user registered through the server API (code from the SMS stand-in), with a nick name, logged in. */
-    private static LogBean.DataBean user(String phone, String nick) {
-        api("user/sendSms?type=0&phone=" + phone);
-        api("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone));
-        api("user/editAppUser?fUsername=" + phone + "&fNickName=" + Uri.encode(nick));
-        JsonObject login = api("user/login?fUsername=" + phone + "&fPassword=123456");
-        return new Gson().fromJson(login, LogBean.class).getData();
-    }
-
-    /** The state Login sets after a successful login. */
-    private static void signIn(LogBean.DataBean user) {
-        DataManager.userEntity = user;
-        PreferencesUtils.putSharePre(DataManager.context, "sUserID", user.getUserName());
-        PreferencesUtils.putSharePre(DataManager.context, "username", user.getUserName());
-        PreferencesUtils.putSharePre(DataManager.context, "pwd", user.getUserName());
-        SPUtils login = new SPUtils(DataManager.context, "login");
-        login.putString("user", new Gson().toJson(user));
-        login.putString("mobile", user.getUserName());
-    }
-
-    private static JsonObject api(String call) {
-        try (Reader in = new InputStreamReader(new URL(Constants.JASON_SERVICE_URL + call).openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The list of the page that the given fragment shows. */

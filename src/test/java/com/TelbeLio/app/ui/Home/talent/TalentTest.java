@@ -1,7 +1,6 @@
 package com.TelbeLio.app.ui.Home.talent;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,20 +10,14 @@ import android.widget.TextView;
 
 import com.TelbeLio.app.AppTest;
 import com.TelbeLio.app.R;
-import com.TelbeLio.app.ui.Login.Login;
+import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.Mine.ResumeActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +34,9 @@ public class TalentTest extends AppTest {
     @Test
     public void searchByPostPagesOnAndOpensTheTappedResume() throws IOException {
         for (int i = 0; i < 11; i++) resume(String.format("139060001%02d", i), "求职者" + i);
-        login("13906000120");
-        api("appFriends/addAttention?userName=13906000120&jid=13906000104&nick=" + URLEncoder.encode("求职者4", "UTF-8"));
+        user("13906000120", "看简历");
+        logInOnScreen("13906000120", null);
+        api("appFriends/addAttention?userName=13906000120&jid=13906000104&nick=" + enc("求职者4"));
         TalentActivity talent = start(TalentActivity.class);
         assertEquals("人才库", ((TextView) talent.findViewById(R.id.tv_common_center)).getText().toString());
         ((EditText) talent.findViewById(R.id.ed_zhiwei)).setText(POST);
@@ -94,42 +88,11 @@ public class TalentTest extends AppTest {
 
     /** A user with a published resume for POST, made through the server's API. */
     private static void resume(String phone, String name) throws IOException {
-        JsonObject u = register(phone);
-        String body = "{\"fUserId\":\"" + u.get("userId").getAsInt() + "\",\"fName\":\"" + name + "\",\"fPost\":\"" + POST
+        LogBean.DataBean u = user(phone, "看简历");
+        String body = "{\"fUserId\":\"" + u.getUserId() + "\",\"fName\":\"" + name + "\",\"fPost\":\"" + POST
                 + "\",\"fMobile\":\"" + phone + "\",\"fGender\":\"M\"}";
-        new OkHttpClient().newCall(new Request.Builder().url(base() + "resume/save")
+        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/QlwManager/appapi/resume/save")
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body)).build()).execute().close();
-        api("resume/revokestate?fUserId=" + u.get("userId").getAsInt() + "&fRemark=1");
-    }
-
-    private static JsonObject register(String phone) throws IOException {
-        api("user/sendSms?type=0&phone=" + phone);
-        JsonObject u = api("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone))
-                .getAsJsonObject("data");
-        api("user/editAppUser?fUserId=" + u.get("userId").getAsInt() + "&fNickName=" + URLEncoder.encode("看简历", "UTF-8"));
-        return u;
-    }
-
-    /** Registers the phone and logs in on the Login screen. */
-    private static void login(String phone) throws IOException {
-        register(phone);
-        Login login = start(Login.class);
-        ((EditText) login.findViewById(R.id.lg_et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.lg_et_password)).setText("123456");
-        login.findViewById(R.id.btn_log).performClick();
-        waitFor("login", login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-    }
-
-    private static String base() {
-        return "http://127.0.0.1:" + server.port() + "/QlwManager/appapi/";
-    }
-
-    private static JsonObject api(String call) {
-        try (InputStream in = new URL(base() + call).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        api("resume/revokestate?fUserId=" + u.getUserId() + "&fRemark=1");
     }
 }

@@ -14,14 +14,10 @@ import android.widget.TextView;
 import com.TelbeLio.app.AppTest;
 import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.EventBusben;
-import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.utils.DataManager;
 import com.blankj.utilcode.utils.SPUtils;
-import com.dravivan.message.util.xmpp.PreferencesUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.umeng.message.PushAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,12 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.Set;
 
 public class SettingTest extends AppTest {
@@ -49,7 +42,7 @@ public class SettingTest extends AppTest {
 
     @Test
     public void pushSwitchSetsTheCityAliasOnTheNextOpening() throws Exception {
-        int user = login("13910000301");
+        int user = loggedIn("13910000301", "user13910000301").getUserId();
         System.setProperty("app.location.city", "烟台市");
         MainActivity main = mineTab();
         waitFor("the city located", () -> "烟台市".equals(DataManager.city));
@@ -76,7 +69,7 @@ public class SettingTest extends AppTest {
 
     @Test
     public void cacheIsClearedUpdateCheckedAndAboutOpened() throws Exception {
-        login("13910000302");
+        loggedIn("13910000302", "user13910000302");
         File cached = new File(DataManager.context.getCacheDir(), "cached.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[5 * 1024]);
@@ -100,7 +93,7 @@ public class SettingTest extends AppTest {
 
     @Test
     public void logOutForgetsTheUserAndReturnsToLogin() throws Exception {
-        login("13910000303");
+        loggedIn("13910000303", "user13910000303");
         MainActivity main = mineTab();
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -140,34 +133,10 @@ public class SettingTest extends AppTest {
     /** The push alias the server holds for the user. */
     private static String alias(int user) {
         try {
-            return JsonParser.parseString(get("user/getUserById?userid=" + user)).getAsJsonObject()
+            return api("user/getUserById?userid=" + user)
                     .getAsJsonObject("data").get("alias").getAsString();
         } catch (Exception e) {
             return null;
-        }
-    }
-
-    /** Registers and names the phone through the server's API, logs in there, then sets what Login sets. */
-    private static int login(String phone) throws Exception {
-        get("user/sendSms?type=0&phone=" + phone);
-        String reg = get("user/register?fUsername=" + phone + "&fPassword=123456&verificationCode=" + server.lastCode(phone));
-        get("user/editAppUser?fUserId=" + new Gson().fromJson(reg, LogBean.class).getData().getUserId() + "&fNickName=user" + phone);
-        LogBean.DataBean u = new Gson().fromJson(get("user/login?fUsername=" + phone + "&fPassword=123456"), LogBean.class).getData();
-        DataManager.userEntity = u;
-        PreferencesUtils.putSharePre(DataManager.context, "sUserID", u.getUserName());
-        PreferencesUtils.putSharePre(DataManager.context, "username", u.getUserName());
-        PreferencesUtils.putSharePre(DataManager.context, "pwd", u.getUserName());
-        SPUtils sp = new SPUtils(DataManager.context, "login");
-        sp.putString("user", new Gson().toJson(u));
-        sp.putString("mobile", phone);
-        Login.loginFailed = false;
-        return u.getUserId();
-    }
-
-    private static String get(String call) throws Exception {
-        try (InputStream in = new URL(System.getProperty("app.server") + "QlwManager/appapi/" + call).openStream();
-             Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next();
         }
     }
 }
