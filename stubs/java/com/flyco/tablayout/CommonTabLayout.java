@@ -73,7 +73,7 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     /** Shows the tab's fragment, hides the others and marks the tab selected. */
-    public void setCurrentTab(int position) {
+    private void setCurrentTab(int position) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             if (i == position) transaction.show(fragments.get(i));

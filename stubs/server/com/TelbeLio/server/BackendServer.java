@@ -149,7 +149,7 @@ public class BackendServer {
             return "null".equals(v) ? null : v;
         }
         int num(String k, int def) {
-            try { return Integer.parseInt(get(k).trim()); } catch (RuntimeException e) { return def; }
+            return toInt(get(k), def);
         }
     }
     static class Upload { String name, filename, type; byte[] data; }
@@ -682,7 +682,7 @@ public class BackendServer {
         return fail("参数错误");
     }
 
-    /** The rooms of userid, one inner list per room holding the user's row (HuoQuBean). */
+    /** The rooms of userid, one row per room (HuoQuBean). */
     private Object myRooms(Req r) {
         User me = me(r, "userid", "userId");
         if (me == null) return failList("用户不存在");

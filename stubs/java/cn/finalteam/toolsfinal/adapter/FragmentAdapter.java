@@ -1,5 +1,5 @@
 // Stand-in for toolsfinal's FragmentAdapter (GalleryFinal's helper library, not served by a
-// registry): a FragmentPagerAdapter over the given fragments and titles.
+// registry): a FragmentPagerAdapter over the given fragments (nothing shows the titles).
 package cn.finalteam.toolsfinal.adapter;
 
 import android.support.v4.app.Fragment;
@@ -10,12 +10,10 @@ import java.util.List;
 
 public class FragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
-    private final List<String> titles;
 
     public FragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
-        this.titles = titles;
     }
 
     @Override
@@ -26,10 +24,5 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 }

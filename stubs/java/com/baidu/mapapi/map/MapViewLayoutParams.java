@@ -8,9 +8,6 @@ import android.widget.FrameLayout;
 import com.baidu.mapapi.model.LatLng;
 
 public class MapViewLayoutParams extends FrameLayout.LayoutParams {
-    public final ELayoutMode layoutMode;
-    public final LatLng position;
-    public final int yOffset;
 
     public enum ELayoutMode {
         mapMode
@@ -18,9 +15,6 @@ public class MapViewLayoutParams extends FrameLayout.LayoutParams {
 
     private MapViewLayoutParams(Builder b) {
         super(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER);
-        layoutMode = b.layoutMode;
-        position = b.position;
-        yOffset = b.yOffset;
         topMargin = b.yOffset;
     }
 

@@ -40,6 +40,6 @@ public class PolylineOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        return new Polyline(width, color, points);
+        return new Polyline(points);
     }
 }

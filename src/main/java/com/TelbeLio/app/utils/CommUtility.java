@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.utils.RegexUtils;
 import com.dravivan.message.util.common.SharedUtils;
 
 import java.io.FileOutputStream;
@@ -50,7 +51,7 @@ public class CommUtility extends com.dravivan.message.util.common.CommUtility {
             ShowMsgShort(context, "请输入手机号");
             return false;
         }
-        if (!phone.matches("1[34578]\\d{9}")) {
+        if (!RegexUtils.isMobileSimple(phone)) {
             ShowMsgShort(context, "请输入正确手机号");
             return false;
         }

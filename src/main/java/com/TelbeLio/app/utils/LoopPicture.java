@@ -46,10 +46,6 @@ public class LoopPicture extends FrameLayout {
         }
     };
 
-    public LoopPicture(Context context) {
-        this(context, null);
-    }
-
     public LoopPicture(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

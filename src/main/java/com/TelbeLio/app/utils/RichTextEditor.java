@@ -26,10 +26,6 @@ public class RichTextEditor extends ScrollView {
     private EditText lastFocusEdit;
     private OnFocusChangeListener focusListener;
 
-    public RichTextEditor(Context context) {
-        this(context, null);
-    }
-
     public RichTextEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
         allLayout = new LinearLayout(context);

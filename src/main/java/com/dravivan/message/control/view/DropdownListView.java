@@ -9,15 +9,7 @@ import android.widget.ListView;
  */
 public class DropdownListView extends ListView {
 
-    public DropdownListView(Context context) {
-        super(context);
-    }
-
     public DropdownListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DropdownListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
