@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.utils.DataManager;
 import com.TelbeLio.server.BackendServer;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.blankj.utilcode.utils.SPUtils;
 import com.dravivan.message.util.xmpp.PreferencesUtils;
 import com.google.gson.Gson;
@@ -36,6 +42,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Base of the job tests: one backend replacement for the whole run, the app pointed at it, bounded waits. */
@@ -176,5 +184,42 @@ public abstract class AppTest {
         Intent i = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
         return i;
+    }
+
+    /** The row of the list, laid out full screen, that shows the text, or null. */
+    protected static View laidOutRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Whether the view or one inside it shows exactly this text. */
+    protected static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The markers the map was given. */
+    protected static List<Marker> markers(BaiduMap map) {
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay o : map.getOverlays()) if (o instanceof Marker) markers.add((Marker) o);
+        return markers;
+    }
+
+    /** The map's marker at this position, or null. */
+    protected static Marker markerAt(BaiduMap map, double lat, double lng) {
+        for (Marker m : markers(map)) {
+            if (m.getPosition().latitude == lat && m.getPosition().longitude == lng) return m;
+        }
+        return null;
     }
 }

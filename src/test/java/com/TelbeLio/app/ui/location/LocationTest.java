@@ -65,9 +65,9 @@ public class LocationTest extends AppTest {
         LocationFragment location = locationTab(main);
         click(location.getView().findViewById(R.id.bt_haoyou));
         RecyclerView friends = page(location, MyFriendsFragment.class).findViewById(R.id.xrecycler);
-        waitFor("小伊 among the friends", () -> row(friends, "小伊") != null);
+        waitFor("小伊 among the friends", () -> laidOutRow(friends, "小伊") != null);
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        click(row(friends, "小伊").findViewById(R.id.tv_guiji));
+        click(laidOutRow(friends, "小伊").findViewById(R.id.tv_guiji));
         FriendsLocationActivity track = next(main, FriendsLocationActivity.class);
         BaiduMap map = ((MapView) track.findViewById(R.id.bmapView)).getMap();
         waitFor("小伊's last position", () -> markerAt(map, 30.52, 114.32) != null);
@@ -108,9 +108,9 @@ public class LocationTest extends AppTest {
         click(location.getView().findViewById(R.id.bt_haoyou));
         RecyclerView friends = page(location, MyFriendsFragment.class).findViewById(R.id.xrecycler);
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("shuaxinhaoyou"));
-        waitFor("小哈 among the friends", () -> row(friends, "小哈") != null);
-        click(row(friends, "小哈").findViewById(R.id.btndel));
-        waitFor("小哈 unfollowed", () -> row(friends, "小哈") == null);
+        waitFor("小哈 among the friends", () -> laidOutRow(friends, "小哈") != null);
+        click(laidOutRow(friends, "小哈").findViewById(R.id.btndel));
+        waitFor("小哈 unfollowed", () -> laidOutRow(friends, "小哈") == null);
         assertEquals(0, api("appFriends/getIdols?userName=" + gus.getUserName()).getAsJsonArray("data").size());
     }
 
@@ -186,43 +186,9 @@ public class LocationTest extends AppTest {
         return points;
     }
 
-    /** The laid-out row of the list that shows the text, or null. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static List<Marker> markers(BaiduMap map) {
-        List<Marker> markers = new ArrayList<>();
-        for (Overlay o : map.getOverlays()) if (o instanceof Marker) markers.add((Marker) o);
-        return markers;
-    }
-
     private static List<Polyline> lines(BaiduMap map) {
         List<Polyline> lines = new ArrayList<>();
         for (Overlay o : map.getOverlays()) if (o instanceof Polyline) lines.add((Polyline) o);
         return lines;
-    }
-
-    private static Marker markerAt(BaiduMap map, double lat, double lng) {
-        for (Marker m : markers(map)) {
-            if (m.getPosition().latitude == lat && m.getPosition().longitude == lng) return m;
-        }
-        return null;
     }
 }

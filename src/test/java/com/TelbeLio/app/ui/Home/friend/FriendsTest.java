@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,14 +22,11 @@ import com.TelbeLio.app.ui.location.MyFriendsFragment;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 import com.dravivan.message.activities.QunliaoChatActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** 朋友圈子 (Home grid): follows, fans, friends, the user search and group rooms with their members' map. */
 public class FriendsTest extends AppTest {
@@ -51,29 +47,29 @@ public class FriendsTest extends AppTest {
         phone.setText(bea.getUserName());
         click(popup.findViewById(R.id.al_seach));
         RecyclerView found = popup.findViewById(R.id.al_recy);
-        waitFor("the user found", () -> row(found, "小芸") != null);
-        click(row(found, "小芸").findViewById(R.id.tv_guiji));
+        waitFor("the user found", () -> laidOutRow(found, "小芸") != null);
+        click(laidOutRow(found, "小芸").findViewById(R.id.tv_guiji));
         waitFor("the follow", popup::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         click(friends.findViewById(R.id.ll_guanzhu));
         RecyclerView follows = list(friends, GuanzhuFragment.class);
-        waitFor("小芸 among the follows", () -> row(follows, "小芸") != null);
+        waitFor("小芸 among the follows", () -> laidOutRow(follows, "小芸") != null);
 
         signIn(bea);
         FriendActivity beasFriends = start(FriendActivity.class);
         click(beasFriends.findViewById(R.id.ll_fensi));
         RecyclerView fans = list(beasFriends, FensiFragment.class);
-        waitFor("阿峰 among 小芸's fans", () -> row(fans, "阿峰") != null);
-        click(row(fans, "阿峰").findViewById(R.id.tv_guiji));
+        waitFor("阿峰 among 小芸's fans", () -> laidOutRow(fans, "阿峰") != null);
+        click(laidOutRow(fans, "阿峰").findViewById(R.id.tv_guiji));
         RecyclerView beasFriendList = list(beasFriends, MyFriendsFragment.class);
         // the follow-back stores the fan's user name as the nick (MyFensiAdapter)
-        waitFor("阿峰 among 小芸's friends", () -> row(beasFriendList, ann.getUserName()) != null);
+        waitFor("阿峰 among 小芸's friends", () -> laidOutRow(beasFriendList, ann.getUserName()) != null);
 
         signIn(ann);
         FriendActivity annsFriends = start(FriendActivity.class);
         RecyclerView annsFriendList = list(annsFriends, MyFriendsFragment.class);
-        waitFor("小芸 among 阿峰's friends", () -> row(annsFriendList, "小芸") != null);
+        waitFor("小芸 among 阿峰's friends", () -> laidOutRow(annsFriendList, "小芸") != null);
     }
 
     @Test
@@ -93,21 +89,21 @@ public class FriendsTest extends AppTest {
         QunLiaoActivity create = next(friends, QunLiaoActivity.class);
         click(create.findViewById(R.id.tv_hy));
         RecyclerView candidates = create.findViewById(R.id.xrecycler);
-        waitFor("阿兰 to pick", () -> row(candidates, "阿兰") != null);
-        row(candidates, "阿兰").findViewById(R.id.checkbox).performClick();
+        waitFor("阿兰 to pick", () -> laidOutRow(candidates, "阿兰") != null);
+        laidOutRow(candidates, "阿兰").findViewById(R.id.checkbox).performClick();
         ((EditText) create.findViewById(R.id.ed_qunName)).setText("登山群911");
         click(create.findViewById(R.id.tv_fresh));
         waitFor("the room created", create::isFinishing);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
 
         RecyclerView rooms = list(friends, QunLiaoFragment.class);
-        waitFor("the room listed", () -> row(rooms, "登山群911") != null);
-        click(row(rooms, "登山群911").findViewById(R.id.rl_share));
+        waitFor("the room listed", () -> laidOutRow(rooms, "登山群911") != null);
+        click(laidOutRow(rooms, "登山群911").findViewById(R.id.rl_share));
         Intent chat = shadowOf(friends).getNextStartedActivity();
         assertEquals(QunliaoChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("登山群911", chat.getStringExtra("from"));
 
-        click(row(rooms, "登山群911").findViewById(R.id.tv_guiji));
+        click(laidOutRow(rooms, "登山群911").findViewById(R.id.tv_guiji));
         QunLiaoWzhiActivity map = next(friends, QunLiaoWzhiActivity.class);
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
         waitFor("both members on the map", () -> markers(baiduMap).size() == 2);
@@ -124,8 +120,8 @@ public class FriendsTest extends AppTest {
         QunLiaoActivity again = start(QunLiaoActivity.class);
         click(again.findViewById(R.id.tv_hy));
         RecyclerView pickAgain = again.findViewById(R.id.xrecycler);
-        waitFor("阿兰 to pick", () -> row(pickAgain, "阿兰") != null);
-        row(pickAgain, "阿兰").findViewById(R.id.checkbox).performClick();
+        waitFor("阿兰 to pick", () -> laidOutRow(pickAgain, "阿兰") != null);
+        laidOutRow(pickAgain, "阿兰").findViewById(R.id.checkbox).performClick();
         ((EditText) again.findViewById(R.id.ed_qunName)).setText("登山群911");
         click(again.findViewById(R.id.tv_fresh));
         waitFor("the refusal", () -> "该房间已存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -135,9 +131,9 @@ public class FriendsTest extends AppTest {
         FriendActivity lansFriends = start(FriendActivity.class);
         click(lansFriends.findViewById(R.id.ll_qunliao));
         RecyclerView lansRooms = list(lansFriends, QunLiaoFragment.class);
-        waitFor("the room listed for 阿兰", () -> row(lansRooms, "登山群911") != null);
-        click(row(lansRooms, "登山群911").findViewById(R.id.btndel));
-        waitFor("阿兰 out of the room", () -> row(lansRooms, "登山群911") == null);
+        waitFor("the room listed for 阿兰", () -> laidOutRow(lansRooms, "登山群911") != null);
+        click(laidOutRow(lansRooms, "登山群911").findViewById(R.id.btndel));
+        waitFor("阿兰 out of the room", () -> laidOutRow(lansRooms, "登山群911") == null);
     }
 
     /** Home tab of the main screen, grid item 0 (朋友圈子). */
@@ -164,39 +160,5 @@ public class FriendsTest extends AppTest {
             if (page.isInstance(f)) return f.getView().findViewById(R.id.xrecycler);
         }
         throw new AssertionError(page.getSimpleName() + " not shown");
-    }
-
-    /** The laid-out row of the list that shows the text, or null. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static List<Marker> markers(BaiduMap map) {
-        List<Marker> markers = new ArrayList<>();
-        for (Overlay o : map.getOverlays()) if (o instanceof Marker) markers.add((Marker) o);
-        return markers;
-    }
-
-    private static Marker markerAt(BaiduMap map, double lat, double lng) {
-        for (Marker m : markers(map)) {
-            if (m.getPosition().latitude == lat && m.getPosition().longitude == lng) return m;
-        }
-        return null;
     }
 }
