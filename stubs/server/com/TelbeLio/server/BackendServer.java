@@ -2,7 +2,7 @@
  * Stand-in for the app's HTTP backend (not available here): the JSON API under
  * Constants.JASON_SERVICE_URL ("QlwManager/appapi/", also the group-chat calls of the dravivan
  * AppConfig), the update host under JASON_SERVICE_URLSJ ("CommonFunction/app/appupdate/"), the H5
- * pages under "MUI/" and the images the app uploads. Written from the app's call sites; a small JDK
+ * pages under "MUI/", the images the app uploads and the fallback picture "/1.jpg". Written from the app's call sites; a small JDK
  * com.sun.net.httpserver server with Gson, all data in memory.
  *
  * Every reply is HTTP 200 with the object {status, msg, data, total}: status 1 is success, msg is
@@ -322,6 +322,7 @@ public class BackendServer {
         if (path.equals("/CommonFunction/app/appupdate/getAppInfo")) return appInfo(r);
         if (path.equals("/CommonFunction/app/appupdate/qrCode")) return qrCode(r);
         if (path.startsWith("/MUI/") && path.endsWith(".html")) return page(path.substring(5), r);
+        if (path.equals("/1.jpg")) return fallbackPicture();
         Stored f = files.get(path);
         if (f != null) return new Raw(200, f.type, f.data);
         return new Raw(404, "text/plain;charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
@@ -1103,6 +1104,15 @@ public class BackendServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return new Raw(200, "image/png", out.toByteArray());
+    }
+
+    /** "/1.jpg", the picture the app shows for an item without one of its own: plain grey. */
+    private static Raw fallbackPicture() throws IOException {
+        BufferedImage img = new BufferedImage(96, 72, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 72; y++) for (int x = 0; x < 96; x++) img.setRGB(x, y, 0x999999);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        return new Raw(200, "image/jpeg", out.toByteArray());
     }
 
     private static String html(String s) {

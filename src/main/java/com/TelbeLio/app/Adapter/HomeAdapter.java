@@ -42,9 +42,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHoler> {
         if (list.size() > 0){
             String name = list.get(position).getFTitle()==null ?"":list.get(position).getFTitle();
             String data = list.get(position).getFPublishDate()!=null ?list.get(position).getFPublishDate():"";
-            // With no small image, a fixed fallback URL is loaded. Otherwise the file name is
-            // appended to Constants.JASON_SERVICE_Img.
-            String Url = list.get(position).getFSmallImage()==null ?"http://203.0.113.10/1.jpg":Constants.JASON_SERVICE_Img +list.get(position).getFSmallImage();
+            // With no small image, the server's fallback picture /1.jpg is loaded. Otherwise the file
+            // name is appended to Constants.JASON_SERVICE_Img.
+            String Url = list.get(position).getFSmallImage()==null ?Constants.JASON_SERVICE_Img + "/1.jpg":Constants.JASON_SERVICE_Img +list.get(position).getFSmallImage();
             String bt = list.get(position).getFMetaDescription()==null ?"":list.get(position).getFMetaDescription();
 
             Picasso.with(context)

@@ -69,9 +69,9 @@ public class MyShouCAdapter extends RecyclerView.Adapter<MyShouCAdapter.ViewHole
 
 
             if (list.get(position).getFSmallImage() == null){
-                // An item without a small image falls back to a fixed placeholder address.
+                // An item without a small image falls back to the server's placeholder picture.
                 // Otherwise the stored path is appended to Constants.JASON_SERVICE_Img.
-                Url = "http://203.0.113.10/1.jpg";
+                Url = Constants.JASON_SERVICE_Img + "/1.jpg";
             }else {
                 Url = Constants.JASON_SERVICE_Img+list.get(position).getFSmallImage();
             }

@@ -13,6 +13,7 @@ import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.PaletteBean;
 import com.TelbeLio.app.ui.Home.Palette.PaletteActivity;
 import com.TelbeLio.app.ui.Home.Palette.PaletterDetailsActivity;
+import com.TelbeLio.app.utils.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class paletteAdapter extends RecyclerView.Adapter<paletteAdapter.ViewHole
 
 
             if (list.get(position).getFSmallImage() == null){
-                Url = "http://203.0.113.10/1.jpg";
+                Url = Constants.JASON_SERVICE_Img + "/1.jpg";
             }else {
                 // The small image value is loaded as given, with no base address prepended, so it
                 // has to be a complete URL.

@@ -46,7 +46,7 @@ public class paletteDetailsAdapter extends BaseCommonAdapter {
         }
         String Url;
         if (bean.getFSmallImage()==null){
-            Url = "http://203.0.113.10/1.jpg";
+            Url = "/1.jpg";
         }else {
 
             Url = bean.getFSmallImage();

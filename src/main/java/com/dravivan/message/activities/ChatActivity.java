@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.TelbeLio.app.utils.DataManager;
 import com.dravivan.message.R;
 import com.dravivan.message.activities.adapter.QunliaoAdapter;
 import com.dravivan.message.activities.base.AppConfig;
@@ -76,7 +77,7 @@ public class ChatActivity extends Activity {
                 if ("".equals(input.getText().toString().trim())) {
                     CommUtility.showmsg(ChatActivity.this, "不能发送空白信息");
                 } else {
-                    sendMsgText(myUsername + "#@#" + input.getText().toString());
+                    sendMsgText(DataManager.userEntity.getfNickName() + "#@#" + input.getText().toString());
                 }
             }
         });

@@ -124,7 +124,7 @@ public class ChatTest extends AppTest {
         send(chat, "hello Bob");
         Message got = toBob.poll(15, SECONDS);
         assertNotNull("Bob got A's message", got);
-        assertEquals(a + "#@#hello Bob", got.getBody());
+        assertEquals("Ann#@#hello Bob", got.getBody()); // labelled with the sender's nickname, as in the rooms
         assertEquals(a + AppConfig.ServerName, got.getFrom().split("/")[0]);
 
         Message m = new Message(a + AppConfig.ServerName, Message.Type.chat);

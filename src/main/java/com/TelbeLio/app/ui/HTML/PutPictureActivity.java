@@ -110,8 +110,7 @@ public class PutPictureActivity extends AppCompatActivity implements View.OnClic
     }
     private void initview() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        // The adapter gets this exact list instance, and positions from its clicks are used to
-        // index mDatas.
+        // The adapter works on a copy of this list, and positions from its clicks index that copy.
         mDatas = new ArrayList<>();
         adapter = new ImagePickerAdapter_xunwu(this, mDatas, maxImgCount);
         adapter.setOnItemClickListener(this);
@@ -365,12 +364,12 @@ public class PutPictureActivity extends AppCompatActivity implements View.OnClic
     public void onItemClick(View view, int position) {
         //查看大图
         if (position == -1){//add
-            // -1 is the adapter's add tile. Any other position indexes mDatas, which must stay in
-            // step with what the grid shows.
+            // -1 is the adapter's add tile. Any other position indexes the grid's own images,
+            // which a removal in the grid has already changed.
             selectImg();
         }else {
             Intent intent = new Intent(PutPictureActivity.this,PhotoViewActivity.class);
-            intent.putExtra("photoView",mDatas.get(position).getPhotoPath());
+            intent.putExtra("photoView",adapter.getImages().get(position).getPhotoPath());
             startActivity(intent);
         }
     }

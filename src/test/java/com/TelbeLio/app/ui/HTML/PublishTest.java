@@ -130,7 +130,7 @@ public class PublishTest extends AppTest {
         DataManager.typename = "图集";
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File p1 = image(new File(dir, "a1.png"), "png", Color.RED);
-        image(new File(dir, "a2.jpg"), "jpg", Color.GREEN);
+        File p2 = image(new File(dir, "a2.jpg"), "jpg", Color.GREEN);
         image(new File(dir, "a3.png"), "png", Color.BLUE);
         CommonHTML page = start(CommonHTML.class);
         assertTrue(intercept(page, R.id.wb_commom, Constants.JASON_SERVICE_URL_H5 + "sy_sbyp.html?addNewTuJi=7102"));
@@ -149,8 +149,10 @@ public class PublishTest extends AppTest {
         click(view.findViewById(R.id.iv_photo));
         assertTrue(view.isFinishing());
 
-        click(item(grid, 1).findViewById(R.id.iv_delete));
+        click(item(grid, 0).findViewById(R.id.iv_delete));
         assertEquals(3, grid.getAdapter().getItemCount());
+        click(item(grid, 0)); // the new first tile shows the photo that is now first
+        assertEquals(p2.getAbsolutePath(), next(a, PhotoViewActivity.class).getIntent().getStringExtra("photoView"));
         ((EditText) a.findViewById(R.id.tv_bt)).setText("新车漆面");
         ((EditText) a.findViewById(R.id.ed_miaoshu)).setText("两张");
         click(a.findViewById(R.id.tv_fresh));

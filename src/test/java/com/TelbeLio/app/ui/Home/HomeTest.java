@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -93,8 +94,14 @@ public class HomeTest extends AppTest {
         assertEquals(newest, details.getIntent().getIntExtra("fInfoId", 0));
 
         addInfo(127, "资讯13906二");
+        post("info/saveInfoByPhone", "fNodeId=127&fTitle=" + enc("手机资讯13906") + "&fCreatorId=" + DataManager.userEntity.getUserId());
         pull(list);
         assertEquals("简介", ((TextView) row(list, "资讯13906二").findViewById(R.id.bt)).getText().toString());
+        ImageView fallback = row(list, "手机资讯13906").findViewById(R.id.imge_palette); // no picture: the server's /1.jpg
+        waitFor("fallback picture", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return fallback.getDrawable() != null;
+        });
     }
 
     @Test
