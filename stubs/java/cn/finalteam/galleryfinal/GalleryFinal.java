@@ -19,7 +19,6 @@ import java.util.regex.Pattern;
 
 public class GalleryFinal {
     private static final Pattern IMAGE = Pattern.compile("(?i).+\\.(jpe?g|png|gif|bmp|webp)$");
-    private static CoreConfig coreConfig;
 
     public interface OnHanlderResultCallback {
         void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList);
@@ -28,7 +27,6 @@ public class GalleryFinal {
     }
 
     public static void init(CoreConfig config) {
-        coreConfig = config;
     }
 
     /** The photos already chosen, then the folder's other images by name, up to the config's max. */

@@ -3,12 +3,7 @@
 package cn.finalteam.galleryfinal;
 
 public abstract class PauseOnScrollListener {
-    final boolean pauseOnScroll;
-    final boolean pauseOnFling;
-
     public PauseOnScrollListener(boolean pauseOnScroll, boolean pauseOnFling) {
-        this.pauseOnScroll = pauseOnScroll;
-        this.pauseOnFling = pauseOnFling;
     }
 
     public abstract void resume();

@@ -3,13 +3,10 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    String coorType;
     boolean isNeedAddress;
     int scanSpan;
-    boolean needDeviceDirect;
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
@@ -22,6 +19,5 @@ public class LocationClientOption {
     }
 
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
-        this.needDeviceDirect = needDeviceDirect;
     }
 }

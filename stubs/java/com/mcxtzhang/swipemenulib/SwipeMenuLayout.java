@@ -16,10 +16,6 @@ public class SwipeMenuLayout extends ViewGroup {
     private float downY;
     private int downScrollX;
 
-    public SwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

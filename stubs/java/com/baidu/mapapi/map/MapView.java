@@ -15,10 +15,6 @@ import android.widget.TextView;
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint("ClickableViewAccessibility")
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -19,17 +19,13 @@ public class MapViewLayoutParams extends FrameLayout.LayoutParams {
     }
 
     public static class Builder {
-        private ELayoutMode layoutMode = ELayoutMode.mapMode;
-        private LatLng position;
         private int yOffset;
 
         public Builder layoutMode(ELayoutMode mode) {
-            layoutMode = mode;
             return this;
         }
 
         public Builder position(LatLng position) {
-            this.position = position;
             return this;
         }
 

@@ -6,19 +6,13 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.List;
 
 public class PolylineOptions extends OverlayOptions {
-    private int width;
-    private int color;
     private List<LatLng> points;
-    private List<BitmapDescriptor> textures;
-    private List<Integer> textureIndex;
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
@@ -28,13 +22,10 @@ public class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions customTextureList(List<BitmapDescriptor> textures) {
-        this.textures = textures;
         return this;
     }
 
-    /** For each point, the index in the texture list of the segment that starts there. */
     public PolylineOptions textureIndex(List<Integer> textureIndex) {
-        this.textureIndex = textureIndex;
         return this;
     }
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
-    private final Bitmap bitmap;
     public CompressStyle compressStyle;
 
     public enum CompressStyle {
@@ -14,6 +13,5 @@ public class UMImage {
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 }

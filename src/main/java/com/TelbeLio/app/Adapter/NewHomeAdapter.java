@@ -1,17 +1,10 @@
 package com.TelbeLio.app.Adapter;
 
-import android.content.Context;
-
-import com.TelbeLio.app.bean.PaletteDetailsBean;
-
-import java.util.List;
+import android.support.v7.widget.RecyclerView;
 
 /**
- * The newest-items list under the type name HomeFragment declares; it is HomeAdapter.
+ * The adapter type of HomeFragment's newHomeAdapter field, which nothing assigns; the newest-items
+ * list uses HomeAdapter.
  */
-public class NewHomeAdapter extends HomeAdapter {
-
-    public NewHomeAdapter(List<PaletteDetailsBean.DataBean> list, Context context) {
-        super(list, context);
-    }
+public abstract class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 }
