@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import com.dravivan.message.util.xmpp.PreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -221,5 +224,55 @@ public abstract class AppTest {
             if (m.getPosition().latitude == lat && m.getPosition().longitude == lng) return m;
         }
         return null;
+    }
+
+    /** The first view under root of this type. */
+    protected static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The text of the TextView with this id under parent. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the list whose title (tv_title) is this, or null. */
+    protected static View find(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (t != null && title.equals(t.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The list row whose name (tv_name) shows this text, once it is there. */
+    protected static View row(XRecyclerView list, String name) {
+        View[] found = new View[1];
+        waitFor("row " + name, () -> {
+            found[0] = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
+                if (text != null && name.equals(text.getText().toString())) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A finger dragging the list down from its top and letting go. */
+    protected static void pull(XRecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {20, 60, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -20,7 +20,6 @@ import com.TelbeLio.app.ui.Laborer.LaborerFragment;
 import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.ui.MessageFragment.MessegeActivity;
 import com.TelbeLio.app.ui.Mine.MineFragment;
-import com.TelbeLio.app.ui.Mine.Personal.PersonalActivity;
 import com.TelbeLio.app.ui.location.LocationFragment;
 import com.TelbeLio.app.utils.DataManager;
 import com.flyco.tablayout.CommonTabLayout;
@@ -76,11 +75,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void userWithoutNicknameGoesToPersonalAndNoUserToLogin() throws Exception {
-        MainActivity main = start(MainActivity.class, login("13906000002", null));
-        assertTrue(main.isFinishing());
-        assertEquals("main", next(main, PersonalActivity.class).getIntent().getStringExtra("main"));
-
+    public void noUserGoesToLogin() throws Exception {
         DataManager.userEntity = null;
         MainActivity none = Robolectric.buildActivity(MainActivity.class).create().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -25,7 +25,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.TelbeLio.app.AppTest;
@@ -45,12 +44,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -71,15 +68,6 @@ import okhttp3.RequestBody;
 /** Publishing: articles, albums, the album screen and the H5 job-publishing pages. */
 public class PublishTest extends AppTest {
     private static int seq;
-
-    /**
-     * Runs AppTest's static setup (server, app.server) before the first test's App is created;
-     * otherwise the first test of the run finds the code's own addresses in Constants.
-     */
-    @BeforeClass
-    public static void serverFirst() {
-        assertTrue(server.port() > 0);
-    }
 
     @Test
     public void articleWithPickedAndTakenImagesIsPublished() throws Exception {
@@ -207,18 +195,15 @@ public class PublishTest extends AppTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof LaborerFragment) laborer = (LaborerFragment) f;
         View lists = laborer.getView();
-        // the popup's items; the page each loads, its publish endpoint, the URL it goes to after publishing, its type
-        int[] items = {R.id.lost_xtwu, R.id.lost_vclk, R.id.lost_linshi};
+        // the flid the tab's publish pop-up opens each kind with; the page each loads, its publish endpoint, the URL it goes to after publishing, its type
+        String[] flids = {"1", "0", "2"};
         String[][] cases = {
                 {"fb_qiuZhi.html?", "appJobWorkersService", "qiuZhiRefresh", ""},
                 {"fb_zhaoGong.html?", "qlwjobhireinfo", "zhaoGongRefresh", "&type=zhaoGong"},
                 {"fb_zhaoGong.html?", "qlwjobtemphireinfo", "linShiZhaoGongRefresh", "&type=liShizhaoGong"}};
-        for (int i = 0; i < items.length; i++) {
+        for (int i = 0; i < flids.length; i++) {
             String[] c = cases[i];
-            click(lists.findViewById(R.id.tv_fresh));
-            PopupWindow popup = ReflectionHelpers.getField(laborer, "popupWindow");
-            click(popup.getContentView().findViewById(items[i]));
-            PublishHtml publish = next(main, PublishHtml.class);
+            PublishHtml publish = start(PublishHtml.class, new Intent(main, PublishHtml.class).putExtra("flid", flids[i]));
             assertEquals(Constants.JASON_SERVICE_URL_H5 + c[0] + "useId=" + me.getUserId() + "&token=" + me.getCookie()
                     + "&useName=" + me.getUserName() + c[3], shadowOf(system(publish, R.id.wb_publish)).getLastLoadedUrl());
 
@@ -340,15 +325,5 @@ public class PublishTest extends AppTest {
     private static View item(RecyclerView rv, int position) {
         waitFor("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

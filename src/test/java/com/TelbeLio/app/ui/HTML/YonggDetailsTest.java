@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.TelbeLio.app.AppTest;
 import com.TelbeLio.app.R;
@@ -79,14 +78,14 @@ public class YonggDetailsTest extends AppTest {
         laborerTab();
         openDetail(R.id.ll_temporary_work, TemporaryWorkFragment.class, R.id.linshi_xrecyler, where, "临时活");
         RecyclerView list = page(TemporaryWorkFragment.class).findViewById(R.id.linshi_xrecyler);
-        assertEquals("接单", text(row(list, "临时活"), R.id.tvjiedan));
+        assertEquals("接单", text(find(list, "临时活"), R.id.tvjiedan));
 
         // the page took the order itself, then asks the app to refresh: the temporary list shows it taken
         YonggDetailsActivity detail = detail(list);
         api("qlwjobtemphireinforecord/update?token=" + me.getCookie() + "&userid=" + me.getUserId() + "&hireInfoid=" + id + "&state=1");
         assertTrue(intercept(detail, Constants.JASON_SERVICE_URL_H5 + "succeed.html?refresh"));
         assertTrue(detail.isFinishing());
-        waitFor("list reloaded", () -> row(list, "临时活") != null && "取消接单".equals(text(row(list, "临时活"), R.id.tvjiedan)));
+        waitFor("list reloaded", () -> find(list, "临时活") != null && "取消接单".equals(text(find(list, "临时活"), R.id.tvjiedan)));
 
         detail = detail(list);
         assertTrue(intercept(detail, Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?append"));
@@ -127,7 +126,7 @@ public class YonggDetailsTest extends AppTest {
         click(((ViewGroup) main.findViewById(R.id.main_tabLayout)).getChildAt(1));
         click(laborer().getView().findViewById(R.id.ll_temporary_work));
         RecyclerView list = page(TemporaryWorkFragment.class).findViewById(R.id.linshi_xrecyler);
-        waitFor("temporary list", () -> row(list, "我的临时活") != null);
+        waitFor("temporary list", () -> find(list, "我的临时活") != null);
     }
 
     // ---- helpers ----
@@ -140,7 +139,7 @@ public class YonggDetailsTest extends AppTest {
         ((EditText) page.findViewById(R.id.ed_zhiwei)).setText(where);
         click(page.findViewById(R.id.tv_zousuo));
         RecyclerView list = page.findViewById(listId);
-        waitFor(title + " listed", () -> row(list, title) != null);
+        waitFor(title + " listed", () -> find(list, title) != null);
         return shadowOf(system(detail(list))).getLastLoadedUrl();
     }
 
@@ -186,17 +185,5 @@ public class YonggDetailsTest extends AppTest {
     /** Hands the URL the page navigates to to the screen's WebViewClient; true when the screen took it. */
     private static boolean intercept(YonggDetailsActivity a, String url) {
         return shadowOf(system(a)).getWebViewClient().shouldOverrideUrlLoading(system(a), url);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
-            if (t != null && title.equals(t.getText().toString())) return list.getChildAt(i);
-        }
-        return null;
     }
 }

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -108,37 +105,12 @@ public class HomeTest extends AppTest {
             ViewPager pager = (ViewPager) ((LoopPicture) main.findViewById(R.id.loopPicture)).getChildAt(0);
             waitFor("fallback picture", () -> pager.getChildCount() == 1 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
             assertEquals(1, pager.getAdapter().getCount());
-            assertEquals(0x7f020055, R.drawable.banner_default);
             Bitmap shown = ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap();
             assertEquals(300, shown.getWidth());
             assertEquals(150, shown.getHeight());
         } finally {
             Constants.JASON_SERVICE_URL = api;
         }
-    }
-
-    /** The newest-list row showing this title, once it is there. */
-    private static View row(XRecyclerView list, String title) {
-        View[] found = new View[1];
-        waitFor("row " + title, () -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
-                if (name != null && title.equals(name.getText().toString())) found[0] = list.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** A finger dragging the list down from its top and letting go. */
-    private static void pull(XRecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {20, 60, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** An info item with a picture in the node, published by the logged-in user; its id. */

@@ -122,23 +122,23 @@ public class LaborerTest extends AppTest {
         View page = page(TemporaryWorkFragment.class);
         RecyclerView list = page.findViewById(R.id.linshi_xrecyler);
         search(page, where);
-        waitFor("both posts", () -> row(list, "搬家") != null && row(list, "自己的单") != null);
-        assertEquals("两小时", text(row(list, "搬家"), R.id.tv_companyname));
-        assertEquals(where, text(row(list, "搬家"), R.id.tv_city));
+        waitFor("both posts", () -> find(list, "搬家") != null && find(list, "自己的单") != null);
+        assertEquals("两小时", text(find(list, "搬家"), R.id.tv_companyname));
+        assertEquals(where, text(find(list, "搬家"), R.id.tv_city));
 
         String[] expect = {"取消接单", "接单"}, toast = {"接单成功", "取消接单"};
         int[] state = {1, 2};
         for (int i = 0; i < 2; i++) {
-            assertEquals(expect[1 - i], text(row(list, "搬家"), R.id.tvjiedan));
-            click(row(list, "搬家").findViewById(R.id.tvjiedan));
+            assertEquals(expect[1 - i], text(find(list, "搬家"), R.id.tvjiedan));
+            click(find(list, "搬家").findViewById(R.id.tvjiedan));
             int k = i;
-            waitFor("button " + expect[i], () -> row(list, "搬家") != null && expect[k].equals(text(row(list, "搬家"), R.id.tvjiedan)));
+            waitFor("button " + expect[i], () -> find(list, "搬家") != null && expect[k].equals(text(find(list, "搬家"), R.id.tvjiedan)));
             assertEquals(toast[i], ShadowToast.getTextOfLatestToast());
             assertEquals(state[i], stateOf(where, "搬家", me));
         }
 
         ShadowToast.reset();
-        click(row(list, "自己的单").findViewById(R.id.tvjiedan));
+        click(find(list, "自己的单").findViewById(R.id.tvjiedan));
         assertEquals(" 不能自己接自己单", ShadowToast.getTextOfLatestToast());
         assertEquals(3, stateOf(where, "自己的单", me));
     }
@@ -167,7 +167,7 @@ public class LaborerTest extends AppTest {
 
         search(page, where);
         waitFor("page 1", () -> "帖11".equals(firstTitle(list)));
-        View row = row(list, "帖11");
+        View row = find(list, "帖11");
         assertEquals("1011", text(row, R.id.tv_money));
         assertEquals(10, text(row, R.id.tv_publishtime).length());
         check.check(row);
@@ -176,7 +176,7 @@ public class LaborerTest extends AppTest {
         drag(list, -3000);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(12);
-        waitFor("oldest row", () -> row(list, "帖1") != null);
+        waitFor("oldest row", () -> find(list, "帖1") != null);
 
         save(module, me, "title=" + enc("帖12") + "&location=" + enc(where) + "&companyname=" + enc("公司12")
                 + "&content=" + enc("内容12"));
@@ -186,7 +186,7 @@ public class LaborerTest extends AppTest {
         waitFor("refreshed page 1", () -> "帖12".equals(firstTitle(list)));
         assertEquals(12, list.getAdapter().getItemCount());
 
-        click(row(list, "帖12"));
+        click(find(list, "帖12"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(YonggDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("帖12", open.getStringExtra("title"));
@@ -232,19 +232,6 @@ public class LaborerTest extends AppTest {
         for (com.google.gson.JsonElement e : r.getAsJsonArray("data"))
             if (title.equals(e.getAsJsonObject().get("title").getAsString())) return e.getAsJsonObject().get("state").getAsInt();
         throw new AssertionError("no " + title);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The shown row whose title is this, or null. */
-    private static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
-            if (t != null && title.equals(t.getText().toString())) return list.getChildAt(i);
-        }
-        return null;
     }
 
     private static String firstTitle(RecyclerView list) {

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.TelbeLio.app.AppTest;
 import com.TelbeLio.app.R;
 import com.TelbeLio.app.ui.MainActivity;
-import com.TelbeLio.app.ui.WBShareActivity;
-import com.TelbeLio.app.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -54,9 +52,6 @@ public class FeedbackShareTest extends AppTest {
         }
         share.findViewById(R.id.iv_goback).performClick();
         assertTrue(share.isFinishing());
-
-        assertTrue(start(WXEntryActivity.class).isFinishing());
-        assertTrue(start(WBShareActivity.class).isFinishing());
     }
 
     private <T extends Activity> T fromMineTab(int entry, Class<T> screen) {

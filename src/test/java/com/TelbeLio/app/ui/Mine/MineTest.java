@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.TelbeLio.app.R;
+import com.TelbeLio.app.bean.EventBusben;
 import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.ui.MainActivity;
@@ -24,8 +25,13 @@ import com.TelbeLio.app.utils.DataManager;
 import com.blankj.utilcode.utils.SPUtils;
 import com.tencent.smtt.sdk.WebView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class MineTest extends MineTestBase {
 
@@ -71,16 +77,29 @@ public class MineTest extends MineTestBase {
     public void loggedOutTheAppLeadsToLogin() {
         loggedIn("13909000002", "小红");
         MainActivity main = start(MainActivity.class);
-        mineTab(main).findViewById(R.id.bt_tuichu).performClick();
+        View tab = mineTab(main);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            tab.findViewById(R.id.bt_tuichu).performClick();
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        assertEquals(Collections.singletonList("tuichu"), events.got);
         assertTrue(main.isFinishing());
         assertNull(new SPUtils(DataManager.context, "login").getString("user"));
         Login login = next(main, Login.class);
         assertFalse(login.isFinishing());
         assertEquals("13909000002", ((TextView) login.findViewById(R.id.lg_et_phone)).getText().toString());
+    }
 
-        DataManager.userEntity = null;
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).create().get();
-        assertTrue(again.isFinishing());
-        assertEquals(Login.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    /** Collects the texts of the app's events. */
+    public static class Events {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventBusben event) {
+            got.add(event.getNr());
+        }
     }
 }

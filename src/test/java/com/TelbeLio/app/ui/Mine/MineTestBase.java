@@ -42,17 +42,6 @@ abstract class MineTestBase extends AppTest {
         return v;
     }
 
-    /** The first view under root of this type. */
-    static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** Picks the item at this position of the action sheet just shown. */
     static void pick(int position) {
         ListView list = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);

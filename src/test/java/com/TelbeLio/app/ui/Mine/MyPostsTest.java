@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.TelbeLio.app.AppTest;
 import com.TelbeLio.app.R;
@@ -66,15 +65,6 @@ public class MyPostsTest extends AppTest {
     private static View row(RecyclerView list, String title) {
         waitFor(title + " listed", () -> find(list, title) != null);
         return find(list, title);
-    }
-
-    /** The row of the list whose title is this, or null. */
-    private static View find(ViewGroup list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
-            if (t != null && title.equals(t.getText().toString())) return list.getChildAt(i);
-        }
-        return null;
     }
 
     private int save(String module, String title) throws Exception {

@@ -1,7 +1,6 @@
 package com.TelbeLio.app.ui.Mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,9 +11,7 @@ import android.widget.TextView;
 
 import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.LogBean;
-import com.TelbeLio.app.ui.Home.talent.TalentActivity;
 import com.TelbeLio.app.ui.MainActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -87,32 +84,5 @@ public class ResumeTest extends MineTestBase {
         click(mine.findViewById(R.id.tv_zhuantai));
         waitFor("the publication", () -> "撤销".equals(text(mine, R.id.tv_zhuantai)));
         assertEquals("1", resumeOf(me).get("fRemark").getAsString());
-    }
-
-    @Test
-    public void followTheOwnerOfAResumeFromTheTalentList() {
-        LogBean.DataBean owner = user("13909000022", "老板");
-        api("resume/save?fUserId=" + owner.getUserId() + "&fName=" + enc("赵六") + "&fPost=Mine9Welder&fRemark=1"
-                + "&fMobile=13909000022&fBirthDate=" + enc("1985-01-02 00:00:00"));
-        LogBean.DataBean me = loggedIn("13909000023", "看客");
-        TalentActivity talent = start(TalentActivity.class);
-        ((EditText) talent.findViewById(R.id.ed_zhiwei)).setText("Mine9Welder");
-        click(talent.findViewById(R.id.tv_zousuo));
-        waitFor("the search", () -> texts(talent, R.id.tv_post).contains("Mine9Welder"));
-        click(row(talent, R.id.tv_post, "Mine9Welder"));
-
-        ResumeActivity r = next(talent, ResumeActivity.class);
-        assertEquals("简历详情", text(r, R.id.tv_common_center));
-        assertEquals("赵六", text(r, R.id.ed_name));
-        assertEquals("139***022", text(r, R.id.et_phone));
-        assertEquals("1985-01-02", text(r, R.id.et_birthdate));
-        assertEquals("关 注", text(r, R.id.tv_guznzhu));
-        assertFalse(r.findViewById(R.id.et_birthdate).hasOnClickListeners());
-        click(r.findViewById(R.id.tv_guznzhu));
-        waitFor("the follow", r::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        JsonArray idols = api("appFriends/getIdols?userName=" + me.getUserName()).getAsJsonArray("data");
-        assertEquals(1, idols.size());
-        assertEquals("13909000022", idols.get(0).getAsJsonObject().get("jid").getAsString());
     }
 }

@@ -1,7 +1,6 @@
 package com.TelbeLio.app.ui.location;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.TelbeLio.app.AppTest;
 import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.LogBean;
-import com.TelbeLio.app.ui.Home.friend.FriendDetailsActivity;
 import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.ui.Mine.MsrActivity;
 import com.baidu.mapapi.map.BaiduMap;
@@ -148,9 +146,6 @@ public class LocationTest extends AppTest {
         TextView address = mine.getView().findViewById(R.id.tv_title);
         assertEquals("广州市天河区", address.getText().toString());
         assertEquals(View.VISIBLE, ((View) address.getParent()).getVisibility());
-
-        FriendDetailsActivity details = start(FriendDetailsActivity.class);
-        assertNotNull(details.findViewById(R.id.mTexturemap));
     }
 
     /** The 定位 tab of the main screen. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -79,29 +77,5 @@ public class PaletteTest extends AppTest {
         Intent album = shadowOf(items).getNextStartedActivity();
         assertEquals(tujiActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(5, ((PaletteDetailsBean.DataBean) album.getSerializableExtra("serinfo")).getFInfoId());
-    }
-
-    /** The list row showing this name, once it is there. */
-    private static View row(XRecyclerView list, String name) {
-        View[] found = new View[1];
-        waitFor("row " + name, () -> {
-            found[0] = null;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
-                if (text != null && name.equals(text.getText().toString())) found[0] = list.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** A finger dragging the list down from its top and letting go. */
-    private static void pull(XRecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {20, 60, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
-        }
     }
 }

@@ -1,6 +1,8 @@
 package com.TelbeLio.app.ui.Home.talent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,6 +57,14 @@ public class TalentTest extends AppTest {
         assertEquals("求职者3", ((TextView) resume.findViewById(R.id.ed_name)).getText().toString());
         assertEquals(POST, ((TextView) resume.findViewById(R.id.et_post)).getText().toString());
         assertEquals("关 注", ((TextView) resume.findViewById(R.id.tv_guznzhu)).getText().toString());
+        assertEquals("简历详情", ((TextView) resume.findViewById(R.id.tv_common_center)).getText().toString());
+        assertEquals("139***103", ((TextView) resume.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("1985-01-02", ((TextView) resume.findViewById(R.id.et_birthdate)).getText().toString());
+        assertFalse(resume.findViewById(R.id.et_birthdate).hasOnClickListeners());
+        click(resume.findViewById(R.id.tv_guznzhu));
+        waitFor("the follow", resume::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(api("appFriends/getIdols?userName=13906000120").getAsJsonArray("data").toString().contains("\"jid\":\"13906000103\""));
         rowOf(list, "求职者4").performClick();
         assertEquals("已关注", ((TextView) next(talent, ResumeActivity.class).findViewById(R.id.tv_guznzhu)).getText().toString());
     }
@@ -90,7 +101,7 @@ public class TalentTest extends AppTest {
     private static void resume(String phone, String name) throws IOException {
         LogBean.DataBean u = user(phone, "看简历");
         String body = "{\"fUserId\":\"" + u.getUserId() + "\",\"fName\":\"" + name + "\",\"fPost\":\"" + POST
-                + "\",\"fMobile\":\"" + phone + "\",\"fGender\":\"M\"}";
+                + "\",\"fMobile\":\"" + phone + "\",\"fGender\":\"M\",\"fBirthDate\":\"1985-01-02 00:00:00\"}";
         new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/QlwManager/appapi/resume/save")
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body)).build()).execute().close();
         api("resume/revokestate?fUserId=" + u.getUserId() + "&fRemark=1");

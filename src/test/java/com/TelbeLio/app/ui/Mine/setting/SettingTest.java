@@ -3,7 +3,6 @@ package com.TelbeLio.app.ui.Mine.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,24 +12,17 @@ import android.widget.TextView;
 
 import com.TelbeLio.app.AppTest;
 import com.TelbeLio.app.R;
-import com.TelbeLio.app.bean.EventBusben;
-import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.utils.DataManager;
 import com.blankj.utilcode.utils.SPUtils;
 import com.umeng.message.PushAgent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Set;
 
 public class SettingTest extends AppTest {
@@ -89,34 +81,6 @@ public class SettingTest extends AppTest {
         RegardActivity about = next(setting, RegardActivity.class);
         String url = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) about.findViewById(R.id.wb_gy)).getView()).getLastLoadedUrl();
         assertEquals(System.getProperty("app.server") + "MUI/guanYu.html", url);
-    }
-
-    @Test
-    public void logOutForgetsTheUserAndReturnsToLogin() throws Exception {
-        loggedIn("13910000303", "user13910000303");
-        MainActivity main = mineTab();
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            main.findViewById(R.id.bt_tuichu).performClick();
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
-        assertEquals(Collections.singletonList("tuichu"), events.got);
-        assertNull(new SPUtils(DataManager.context, "login").getString("user"));
-        assertTrue(main.isFinishing());
-        Login login = next(main, Login.class);
-        assertFalse(login.isFinishing());
-    }
-
-    /** Collects the texts of the app's events. */
-    public static class Events {
-        final List<String> got = new ArrayList<>();
-
-        @Subscribe
-        public void on(EventBusben event) {
-            got.add(event.getNr());
-        }
     }
 
     private static MainActivity mineTab() {
