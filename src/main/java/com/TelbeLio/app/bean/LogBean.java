@@ -36,7 +36,7 @@ public class LogBean {
 
     /**
      * The signed-in user. cookie is the session token sent with every request, userName the phone
-     * number used as login and chat name, isHavePwd 0 when no password is set yet; zoneId names the
+     * number used as login and chat name, isHavePwd 0 when a password is set (1: none yet); zoneId names the
      * push tag "zone" + zoneId.
      */
     public static class DataBean {

@@ -117,8 +117,8 @@ public class LaborerFragment extends Fragment {
 
         viewPager.setAdapter(adapter);
 
-        // Keeps all three pages alive, so each child's list view exists when an event or broadcast
-        // calls job() on a page that is not on screen.
+        // Keeps all three pages alive once the tab has been shown, so an event or broadcast can
+        // call job() on a page that is not on screen.
         viewPager.setOffscreenPageLimit(3);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
