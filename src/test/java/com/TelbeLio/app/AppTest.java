@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -149,6 +150,13 @@ public abstract class AppTest {
     /** The text URL-encoded for a query. */
     protected static String enc(String s) {
         return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    /** Forgets Picasso's shared instance, as in a fresh process where the next list shown is the first to load a picture. */
+    protected static void freshPicasso() throws ReflectiveOperationException {
+        java.lang.reflect.Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     /** Registers the phone (once, password 123456, code from the SMS stand-in) with the nickname (if not null) through the API; the user its login returns. */

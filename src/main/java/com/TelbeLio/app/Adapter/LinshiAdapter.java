@@ -37,6 +37,7 @@ public class LinshiAdapter extends RecyclerView.Adapter<LinshiAdapter.ViewHoler>
     @Override
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
 
+        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frament_recruit_linshi_item, parent, false);
         ViewHoler holer = new ViewHoler(view);
         return holer;

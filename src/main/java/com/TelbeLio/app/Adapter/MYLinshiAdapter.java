@@ -40,6 +40,7 @@ public class MYLinshiAdapter extends RecyclerView.Adapter<MYLinshiAdapter.ViewHo
     @Override
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
 
+        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_frament_recruit_item, parent, false);
         ViewHoler holer = new ViewHoler(view);
         return holer;

@@ -34,6 +34,7 @@ public class MyShouCAdapter extends RecyclerView.Adapter<MyShouCAdapter.ViewHole
     public MyShouCAdapter(List<PaletteDetailsBean.DataBean> list, MyShouCActivity myShouCActivity) {
         this.list = list;
         this.myShouCActivity = myShouCActivity;
+        this.context = myShouCActivity;
     }
 
     @Override

@@ -111,7 +111,7 @@ public class LaborerTest extends AppTest {
     }
 
     @Test
-    public void temporaryWorkOrdersAreTakenAndCancelled() {
+    public void temporaryWorkOrdersAreTakenAndCancelled() throws Exception {
         LogBean.DataBean poster = loggedIn("13908000005", "用户0005");
         String where = "临时城" + System.nanoTime();
         save("qlwjobtemphireinfo", poster, "title=" + enc("搬家") + "&location=" + enc(where) + "&content=" + enc("两小时"));
@@ -121,6 +121,7 @@ public class LaborerTest extends AppTest {
         click(v.findViewById(R.id.ll_temporary_work));
         View page = page(TemporaryWorkFragment.class);
         RecyclerView list = page.findViewById(R.id.linshi_xrecyler);
+        freshPicasso();
         search(page, where);
         waitFor("both posts", () -> find(list, "搬家") != null && find(list, "自己的单") != null);
         assertEquals("两小时", text(find(list, "搬家"), R.id.tv_companyname));

@@ -45,12 +45,13 @@ public class MyListsTest extends MineTestBase {
     }
 
     @Test
-    public void myFavouritesShowAndOneIsDeletedFromItsSwipeMenu() throws IOException {
+    public void myFavouritesShowAndOneIsDeletedFromItsSwipeMenu() throws Exception {
         LogBean.DataBean me = loggedIn("13909000031", "收藏家");
         int first = album(me, "Mine9 一号"), second = album(me, "Mine9 二号");
         api("cmsfavorite/save?userId=" + me.getUserId() + "&fInfoId=" + first);
         api("cmsfavorite/save?userId=" + me.getUserId() + "&fInfoId=" + second);
         MainActivity main = start(MainActivity.class);
+        freshPicasso();
         click(MineTest.mineTab(main).findViewById(R.id.rl_shoucang));
         MyShouCActivity shouc = next(main, MyShouCActivity.class);
         waitFor("the favourites", () -> texts(shouc, R.id.tv_name).size() == 2);
