@@ -41,7 +41,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         x.http().get(entity, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                dlgWaiting.hide();
+                if(dlgWaiting != null)
+                    dlgWaiting.hide();
                 ParseData(flag, result);
             }
             @Override
@@ -74,7 +75,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         x.http().post(entity, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                dlgWaiting.hide();
+                if(dlgWaiting != null)
+                    dlgWaiting.hide();
                 ParseData(flag, result);
             }
             @Override

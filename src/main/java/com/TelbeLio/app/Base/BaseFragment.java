@@ -23,7 +23,8 @@ public class BaseFragment extends Fragment {
         x.http().get(entity, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                dlgWaiting.hide();
+                if(dlgWaiting != null)
+                    dlgWaiting.hide();
                 ParseData(flag, result);
             }
             @Override
@@ -56,7 +57,8 @@ public class BaseFragment extends Fragment {
         x.http().post(entity, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                dlgWaiting.hide();
+                if(dlgWaiting != null)
+                    dlgWaiting.hide();
                 ParseData(flag, result);
             }
             @Override

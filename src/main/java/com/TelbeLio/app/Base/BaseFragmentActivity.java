@@ -23,7 +23,8 @@ public class BaseFragmentActivity extends FragmentActivity {
         x.http().get(entity, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                dlgWaiting.hide();
+                if(dlgWaiting != null)
+                    dlgWaiting.hide();
                 ParseData(flag, result);
             }
             @Override
@@ -55,7 +56,8 @@ public class BaseFragmentActivity extends FragmentActivity {
         x.http().post(entity, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                dlgWaiting.hide();
+                if(dlgWaiting != null)
+                    dlgWaiting.hide();
                 ParseData(flag, result);
             }
             @Override
