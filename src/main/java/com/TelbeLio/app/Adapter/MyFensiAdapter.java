@@ -49,11 +49,13 @@ public class MyFensiAdapter extends RecyclerView.Adapter<MyFensiAdapter.ViewHole
         }
         // Names longer than 4 characters show the first 3 and last 3, so "abcdefgh" becomes
         // "abc***fgh". For a 5-character "abcde" the ends overlap and it becomes "abc***cde".
-        // Names of 4 or fewer characters leave tv_name unchanged.
+        // Names of 4 or fewer characters are shown as they are.
         if(Phone.length()>4) {
             String Phone1 = Phone.substring(0, 3);
             String Phone2 = Phone.substring(Phone.length() - 3, Phone.length());
             holder.tv_name.setText(Phone1 + "***" + Phone2);
+        } else {
+            holder.tv_name.setText(Phone);
         }
         String Nick;
         if (bean.get(position).getNick() == null) {

@@ -55,11 +55,13 @@ public class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.View
             Phone = bean.get(position).getJid();
         }
         // A jid longer than 4 characters shows its first 3 and last 3, so "abcdefgh" becomes
-        // "abc***fgh". Shorter ones leave tv_name unchanged.
+        // "abc***fgh". Shorter ones are shown as they are.
         if(Phone.length()>4) {
             String Phone1 = Phone.substring(0, 3);
             String Phone2 = Phone.substring(Phone.length() - 3, Phone.length());
             holder.tv_name.setText(Phone1 + "***" + Phone2);
+        } else {
+            holder.tv_name.setText(Phone);
         }
         String Nick;
         if (bean.get(position).getNick() == null) {

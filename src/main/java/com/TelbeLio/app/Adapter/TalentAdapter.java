@@ -77,11 +77,13 @@ public class TalentAdapter extends RecyclerView.Adapter<TalentAdapter.ViewHoler>
             // show only the first and last three digits of the phone number
             if (phone.length()>4){
                 // For example, "12345678901" becomes "123***901". With five characters the two
-                // parts overlap: "12345" becomes "123***345". Four characters or fewer leave the
-                // view's previous text in place.
+                // parts overlap: "12345" becomes "123***345". Four characters or fewer are shown
+                // as they are.
                 String phone1 = phone.substring(0,3);
                 String phone2 = phone.substring(phone.length()-3,phone.length());
                 holder.tv_phone.setText(phone1+"***"+phone2);
+            }else {
+                holder.tv_phone.setText(phone);
             }
 
             holder.tv_name.setText(name);

@@ -67,6 +67,12 @@ public class TalentTest extends AppTest {
         assertTrue(api("appFriends/getIdols?userName=13906000120").getAsJsonArray("data").toString().contains("\"jid\":\"13906000103\""));
         rowOf(list, "求职者4").performClick();
         assertEquals("已关注", ((TextView) next(talent, ResumeActivity.class).findViewById(R.id.tv_guznzhu)).getText().toString());
+
+        resume("13906000121", "无号者"); // a newer resume without a phone takes the first row on refresh
+        api("resume/update?fUserId=" + user("13906000121", null).getUserId() + "&fMobile=");
+        pull(list);
+        waitFor("the refresh", () -> rows(list).stream().anyMatch(r -> "无号者".equals(text(r, R.id.tv_name))));
+        assertEquals("", text(rowOf(list, "无号者"), R.id.tv_phone));
     }
 
     /** The laid-out rows that show a resume of the searched post. */
