@@ -124,10 +124,10 @@ public class CommonHTML extends AppCompatActivity {
                     intent.putExtra("uri",largeImage);
                     startActivity(intent);
                     isLoadingUrl = true;
-                }else if(url.indexOf("share") != -1){//分享文字
+                }else if(url.indexOf("share") != -1 && url.split("!").length > 2){//分享文字
                     String url12 = Constants.JASON_SERVICE_URL_SHARE;
-                    // Expected form is "...share!<id>!<text>", so at least two '!' are required.
-                    // Text containing a literal '!' is cut at that point.
+                    // Expected form is "...share!<id>!<text>"; a link without the two '!' parts is
+                    // loaded as a page. Text containing a literal '!' is cut at that point.
                     String[] list1 = url.split("!");
                     String urid = list1[1];
                     String scontent = list1[2];

@@ -114,7 +114,7 @@ public class HomeDetailsHTML extends AppCompatActivity {
                         startActivity(intent);
                         flag = true;
                         //微信分享
-                    } else if(url.indexOf("share")!=-1)  {
+                    } else if(url.indexOf("share")!=-1 && url.split("!").length > 2)  {
                         String url12 = Constants.JASON_SERVICE_URL_SHARE;
                         String[] split = url.split("!");
                         String fInfoId = split[1];

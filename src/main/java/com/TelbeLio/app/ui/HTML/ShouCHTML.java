@@ -108,7 +108,7 @@ public class ShouCHTML extends AppCompatActivity {
                     intent2.putExtra("id", id);
                     startActivity(intent2);
                     return true;
-                } else if (url.indexOf("share") != -1) {
+                } else if (url.indexOf("share") != -1 && url.split("!").length > 2) {
                     String CreateFile = Constants.JASON_SERVICE_URL_SHARE;
                     String[] parts = url.split("!");
                     String zixunId = parts[1];

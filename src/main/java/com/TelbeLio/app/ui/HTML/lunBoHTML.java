@@ -112,7 +112,7 @@ public class lunBoHTML extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                     return true;
-                }else if (url.indexOf("share") != -1) {
+                }else if (url.indexOf("share") != -1 && url.split("!").length > 2) {
                     String baseUrl = Constants.JASON_SERVICE_URL_SHARE;
                     String[] split = url.split("!");
                     String urlId = split[1];

@@ -38,6 +38,8 @@ import okhttp3.Response;
 
 public class WebScreensTest extends AppTest {
     private static final String PAGE = "http://127.0.0.1/MUI/sy_sbyp.html";
+    /** An ordinary link whose address holds the word share. */
+    private static final String LIST = "http://127.0.0.1/MUI/share_list.html?page=2";
 
     @Test
     public void sectionPageLoadsWithTheTokenAndActsOnItsLinks() throws Exception {
@@ -70,8 +72,8 @@ public class WebScreensTest extends AppTest {
         assertTrue(tap(page, PAGE + "?share!12!" + URLEncoder.encode(URLEncoder.encode("好漆", "UTF-8"), "UTF-8")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("WEIXIN_CIRCLE 分享成功啦", ShadowToast.getTextOfLatestToast());
-        assertFalse(tap(page, "http://127.0.0.1/MUI/sy_list.html?page=2"));
-        assertEquals("http://127.0.0.1/MUI/sy_list.html?page=2", loaded(page));
+        assertFalse(tap(page, LIST));
+        assertEquals(LIST, loaded(page));
         assertTrue(tap(page, PAGE + "?append"));
         assertTrue(page.isFinishing());
     }
@@ -89,6 +91,7 @@ public class WebScreensTest extends AppTest {
         Intent article = shadowOf(details).getNextStartedActivity();
         assertEquals(PutWenzhangActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("114", article.getStringExtra("id"));
+        assertFalse(tap(details, LIST));
 
         Intent banner = new Intent().putExtra("position", 0).putExtra("createrId", 7).putExtra("fInfoId", 32);
         lunBoHTML lunBo = start(lunBoHTML.class, banner);
@@ -96,11 +99,13 @@ public class WebScreensTest extends AppTest {
         assertTrue(tap(lunBo, PAGE + "?share!32!" + URLEncoder.encode(URLEncoder.encode("横幅", "UTF-8"), "UTF-8")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("WEIXIN_CIRCLE 分享成功啦", ShadowToast.getTextOfLatestToast());
+        assertFalse(tap(lunBo, LIST));
 
         Intent favourite = new Intent().putExtra("fNodeId", 114).putExtra("fInfoId", 33).putExtra("useId", 7);
         String mine = "&useName=" + name + "&fInfoId=33&myUserId=" + id + "&type=shouCang";
-        assertTrue(loaded(start(ShouCHTML.class, new Intent(favourite).putExtra("FVideo", "v.mp4")))
-                .endsWith("/MUI/sy_sbDetailVideo.html?fNodeId=114&token=" + token + "&useId=7" + mine));
+        ShouCHTML video = start(ShouCHTML.class, new Intent(favourite).putExtra("FVideo", "v.mp4"));
+        assertTrue(loaded(video).endsWith("/MUI/sy_sbDetailVideo.html?fNodeId=114&token=" + token + "&useId=7" + mine));
+        assertFalse(tap(video, LIST));
         assertTrue(loaded(start(ShouCHTML.class, new Intent(favourite).putExtra("fvalue", "<p>文</p>")))
                 .endsWith("/MUI/sy_sbDetailArticle.html?fNodeId=114&token=" + token + "&useId=7" + mine));
         favourite.putExtra("fAuthor", "老张").putExtra("fPublishDate", "2024-05-01").putExtra("fSmallImage", "/a.png")
