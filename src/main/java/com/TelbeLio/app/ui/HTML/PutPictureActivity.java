@@ -2,6 +2,7 @@ package com.TelbeLio.app.ui.HTML;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -215,8 +216,8 @@ public class PutPictureActivity extends AppCompatActivity implements View.OnClic
         String url = Constants.JASON_SERVICE_URL+"info/saveInfo";
         // fOffDate is a fixed literal. The cookie is sent both as the token parameter and through
         // the request call.
-        url = url+"?fTitle="+bt+"&fCreatorId="+DataManager.userEntity.getUserId()+"&fNodeId="
-                +id+"&fOffDate=2050-03-10 00:00:00&fMetaDescription="+ms+"&fAuthor="+zz+"&token="+DataManager.userEntity.getCookie();
+        url = url+"?fTitle="+Uri.encode(bt)+"&fCreatorId="+DataManager.userEntity.getUserId()+"&fNodeId="
+                +id+"&fOffDate=2050-03-10 00:00:00&fMetaDescription="+Uri.encode(ms)+"&fAuthor="+Uri.encode(zz)+"&token="+DataManager.userEntity.getCookie();
         DataManager.getInst().postHttpRequesFileSClass(url,
                 DataManager.userEntity.getCookie(),
                 listimge, codeBean.class, new DataManager.Callback() {

@@ -75,6 +75,9 @@ public class PutWenzhangActivity extends FragmentActivity {
         setContentView(R.layout.activity_put_tuji);
         ButterKnife.bind(this);
         id = getIntent().getStringExtra("id");
+        if (savedInstanceState != null && savedInstanceState.getString("photo") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("photo"));
+        }
         tvFresh = (TextView) findViewById(R.id.tv_fresh);
         tv_common_center = (TextView) findViewById(R.id.tv_common_center);
         iv_goback = (ImageView) findViewById(R.id.iv_goback);
@@ -217,6 +220,14 @@ public class PutWenzhangActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("photo", mCurrentPhotoFile.getAbsolutePath());
+        }
+    }
+
     public static Intent getTakePickIntent(File f) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
@@ -234,8 +245,13 @@ public class PutWenzhangActivity extends FragmentActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_PICK_IMAGE) {
                 Uri uri = data.getData();
-                file = new File(getRealFilePath(uri));
-                putTuji(file, uri.toString(), "REQUEST_CODE_PICK_IMAGE");
+                String path = getRealFilePath(uri);
+                if (path == null) {
+                    Toast.makeText(this, "无法读取所选图片", Toast.LENGTH_LONG).show();
+                } else {
+                    file = new File(path);
+                    putTuji(file, uri.toString(), "REQUEST_CODE_PICK_IMAGE");
+                }
 
 
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {

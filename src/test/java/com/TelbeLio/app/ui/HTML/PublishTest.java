@@ -46,6 +46,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,10 @@ public class PublishTest extends AppTest {
         String pickedUrl = (String) blocks.getChildAt(1).getTag(), photoUrl = (String) blocks.getChildAt(3).getTag();
         assertArrayEquals(Files.readAllBytes(picked.toPath()), fetch(pickedUrl));
         assertArrayEquals(Files.readAllBytes(new File(out.getPath()).toPath()), fetch(photoUrl));
+        click(a.findViewById(R.id.button1)); // a picked image whose provider names no file
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertEquals("无法读取所选图片", ShadowToast.getTextOfLatestToast());
 
         click(a.findViewById(R.id.tv_fresh));
         waitFor("article published", a::isFinishing);
@@ -109,6 +114,14 @@ public class PublishTest extends AppTest {
         String img = "\"style=\"max-width=650 max_height=650\">";
         assertEquals("<div><p>先打磨</p></br><img src=\"" + pickedUrl + img + "<p>再喷漆</p></br><img src=\"" + photoUrl + img + "</div>",
                 article.get("fValue").getAsString());
+
+        ActivityController<PutWenzhangActivity> again = Robolectric.buildActivity(PutWenzhangActivity.class, a.getIntent()).setup();
+        click(again.get().findViewById(R.id.button2));
+        camera = shadowOf(again.get()).getNextStartedActivityForResult().intent;
+        again.recreate(); // the system recreates the screen while the camera app is open
+        shadowOf(again.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        ViewGroup recreated = (ViewGroup) ((RichTextEditor) again.get().findViewById(R.id.richEditor)).getChildAt(0);
+        waitFor("photo in the recreated editor", () -> recreated.getChildCount() == 3);
     }
 
     @Test
@@ -142,13 +155,13 @@ public class PublishTest extends AppTest {
         click(item(grid, 0)); // the new first tile shows the photo that is now first
         assertEquals(p2.getAbsolutePath(), next(a, PhotoViewActivity.class).getIntent().getStringExtra("photoView"));
         ((EditText) a.findViewById(R.id.tv_bt)).setText("新车漆面");
-        ((EditText) a.findViewById(R.id.ed_miaoshu)).setText("两张");
+        ((EditText) a.findViewById(R.id.ed_miaoshu)).setText("红&绿 两张");
         click(a.findViewById(R.id.tv_fresh));
         waitFor("album published", a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         JsonObject album = find(post("info/getInfo", "fNodeId=7102").getAsJsonArray("data"), "新车漆面");
-        assertEquals("两张", album.get("fMetaDescription").getAsString());
+        assertEquals("红&绿 两张", album.get("fMetaDescription").getAsString());
         assertEquals(me.getfNickName(), album.get("fAuthor").getAsString());
         JsonArray images = album.getAsJsonArray("fImage");
         assertEquals(2, images.size());
