@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -216,49 +217,49 @@ public class YonggDetailsActivity extends AppCompatActivity {
 
         if (fragment.equals("recruit")) {
             details_commom.loadUrl(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?companyname="
-                    + companyname + "&Location=" + Location + "&money=" + money + "&publish=" + publish
-                    + "&qq=" + qq + "&telno=" + telno + "&title=" + title + "&wx=" + wx + "&memo="
-                    + memo + "&content=" + content + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
-                    + "&type=yongGong" + "&begintime=" + begintime + "&endtime=" + endtime + "&creatId=" + creatId
+                    + Uri.encode(companyname) + "&Location=" + Uri.encode(Location) + "&money=" + Uri.encode(money) + "&publish=" + Uri.encode(publish)
+                    + "&qq=" + Uri.encode(qq) + "&telno=" + Uri.encode(telno) + "&title=" + Uri.encode(title) + "&wx=" + Uri.encode(wx) + "&memo="
+                    + Uri.encode(memo) + "&content=" + Uri.encode(content) + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
+                    + "&type=yongGong" + "&begintime=" + Uri.encode(begintime) + "&endtime=" + Uri.encode(endtime) + "&creatId=" + creatId
                     + "&userid=" + DataManager.userEntity.getUserId()
             );
         } else if (fragment.equals("jobWanted")) {
             details_commom.loadUrl(Constants.JASON_SERVICE_URL_H5 + "qz_detail.html?" +
-                    "money=" + money + "&publish=" + publish + "&qq=" + qq +
-                    "&telno=" + telno + "&title=" + title + "&wx=" + wx + "&memo=" + memo + "&content=" + content + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
-                    + "&creatId=" + creatId + "&Location=" + Location + "&begintime=" + begintime + "&endtime=" + endtime
+                    "money=" + Uri.encode(money) + "&publish=" + Uri.encode(publish) + "&qq=" + Uri.encode(qq) +
+                    "&telno=" + Uri.encode(telno) + "&title=" + Uri.encode(title) + "&wx=" + Uri.encode(wx) + "&memo=" + Uri.encode(memo) + "&content=" + Uri.encode(content) + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
+                    + "&creatId=" + creatId + "&Location=" + Uri.encode(Location) + "&begintime=" + Uri.encode(begintime) + "&endtime=" + Uri.encode(endtime)
                     + "&userid=" + DataManager.userEntity.getUserId()
             );
         } else if (fragment.equals("linshi")) {
-            details_commom.loadUrl(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?money=" + money
-                    + "&Location=" + Location + "&publish=" + publish + "&companyname=" + companyname
-                    + "&qq=" + qq + "&telno=" + telno + "&title=" + title + "&wx=" + wx + "&memo=" + memo
-                    + "&content=" + content + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
-                    + "&type=linShiYongGong" + "&begintime=" + begintime + "&endtime=" + endtime + "&hireInfoid=" + hireInfoId
+            details_commom.loadUrl(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?money=" + Uri.encode(money)
+                    + "&Location=" + Uri.encode(Location) + "&publish=" + Uri.encode(publish) + "&companyname=" + Uri.encode(companyname)
+                    + "&qq=" + Uri.encode(qq) + "&telno=" + Uri.encode(telno) + "&title=" + Uri.encode(title) + "&wx=" + Uri.encode(wx) + "&memo=" + Uri.encode(memo)
+                    + "&content=" + Uri.encode(content) + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
+                    + "&type=linShiYongGong" + "&begintime=" + Uri.encode(begintime) + "&endtime=" + Uri.encode(endtime) + "&hireInfoid=" + hireInfoId
                     + "&userid=" + DataManager.userEntity.getUserId() + "&state=" + state + "&creatId=" + creatId
             );
         } else if (fragment.equals("mylinshi")) {
-            details_commom.loadUrl(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?money=" + money
-                    + "&Location=" + Location + "&publish=" + publish + "&qq=" + qq + "&telno=" + telno
-                    + "&companyname=" + companyname + "&title=" + title + "&wx=" + wx + "&memo=" + memo
-                    + "&content=" + content + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
-                    + "&type=myLinShiYongGong" + "&begintime=" + begintime + "&endtime=" + endtime + "&hireInfoid=" + hireInfoId
+            details_commom.loadUrl(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?money=" + Uri.encode(money)
+                    + "&Location=" + Uri.encode(Location) + "&publish=" + Uri.encode(publish) + "&qq=" + Uri.encode(qq) + "&telno=" + Uri.encode(telno)
+                    + "&companyname=" + Uri.encode(companyname) + "&title=" + Uri.encode(title) + "&wx=" + Uri.encode(wx) + "&memo=" + Uri.encode(memo)
+                    + "&content=" + Uri.encode(content) + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
+                    + "&type=myLinShiYongGong" + "&begintime=" + Uri.encode(begintime) + "&endtime=" + Uri.encode(endtime) + "&hireInfoid=" + hireInfoId
                     + "&userid=" + DataManager.userEntity.getUserId()
             );
         } else if (fragment.equals("myrecruit")) {
             details_commom.loadUrl(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?companyname="
-                    + companyname + "&Location=" + Location + "&money=" + money + "&publish=" + publish
-                    + "&qq=" + qq + "&telno=" + telno + "&title=" + title + "&wx=" + wx + "&memo="
-                    + memo + "&content=" + content + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
-                    + "&type=yongGong" + "&begintime=" + begintime + "&endtime=" + endtime
+                    + Uri.encode(companyname) + "&Location=" + Uri.encode(Location) + "&money=" + Uri.encode(money) + "&publish=" + Uri.encode(publish)
+                    + "&qq=" + Uri.encode(qq) + "&telno=" + Uri.encode(telno) + "&title=" + Uri.encode(title) + "&wx=" + Uri.encode(wx) + "&memo="
+                    + Uri.encode(memo) + "&content=" + Uri.encode(content) + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
+                    + "&type=yongGong" + "&begintime=" + Uri.encode(begintime) + "&endtime=" + Uri.encode(endtime)
                     + "&userid=" + DataManager.userEntity.getUserId()
                     + "&id=" + id
             );
         } else if (fragment.equals("myjobWanted")) {
-            details_commom.loadUrl(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?" +
-                    "money=" + money + "&publish=" + publish + "&qq=" + qq +
-                    "&telno=" + telno + "&title=" + title + "&wx=" + wx + "&memo=" + memo + "&content=" + content + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
-                    + "&userid=" + DataManager.userEntity.getUserId() + "&id=" + id + "&Location=" + Location + "&begintime=" + begintime + "&endtime=" + endtime
+            details_commom.loadUrl(Constants.JASON_SERVICE_URL_H5 + "qz_detail.html?" +
+                    "money=" + Uri.encode(money) + "&publish=" + Uri.encode(publish) + "&qq=" + Uri.encode(qq) +
+                    "&telno=" + Uri.encode(telno) + "&title=" + Uri.encode(title) + "&wx=" + Uri.encode(wx) + "&memo=" + Uri.encode(memo) + "&content=" + Uri.encode(content) + "&token=" + DataManager.userEntity.getCookie() + "&useName=" + DataManager.userEntity.getUserName()
+                    + "&userid=" + DataManager.userEntity.getUserId() + "&id=" + id + "&Location=" + Uri.encode(Location) + "&begintime=" + Uri.encode(begintime) + "&endtime=" + Uri.encode(endtime)
             );
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -44,27 +45,27 @@ public class YonggDetailsTest extends AppTest {
     public void eachListOpensItsDetailPageWithTheViewersToken() {
         LogBean.DataBean poster = loggedIn("13908000011", "用户0011");
         String where = "详情城" + System.nanoTime();
-        String post = "&location=" + enc(where) + "&money=4500&companyname=" + enc("建工") + "&telno=139&qq=77&wx=w7";
+        String post = "&location=" + enc(where) + "&money=4500&companyname=" + enc("建工") + "&telno=139&qq=77&wx=w7&memo=" + enc("面议 & 包吃");
         save("appJobWorkersService", poster, "title=" + enc("求职帖") + post);
         save("qlwjobhireinfo", poster, "title=" + enc("招工帖") + post);
         int tempId = save("qlwjobtemphireinfo", poster, "title=" + enc("临时帖") + post);
         LogBean.DataBean me = loggedIn("13908000012", "用户0012");
         laborerTab();
-        String mine = "&token=" + me.getCookie() + "&useName=" + me.getUserName();
+        String mine = "&token=" + me.getCookie() + "&useName=" + me.getUserName(), memo = "&memo=" + Uri.encode("面议 & 包吃");
 
         String url = openDetail(R.id.ll_job_wanted, JobWantedFragment.class, R.id.job_xrecyler, where, "求职帖");
         assertTrue(url, url.startsWith(Constants.JASON_SERVICE_URL_H5 + "qz_detail.html?money=4500&publish="));
-        assertTrue(url, url.contains("&qq=77&telno=139&title=求职帖&wx=w7&memo=null&content=null" + mine
-                + "&creatId=" + poster.getUserId() + "&Location=" + where + "&begintime=null&endtime=null&userid=" + me.getUserId()));
+        assertTrue(url, url.contains("&qq=77&telno=139&title=" + Uri.encode("求职帖") + "&wx=w7" + memo + "&content=null" + mine
+                + "&creatId=" + poster.getUserId() + "&Location=" + Uri.encode(where) + "&begintime=null&endtime=null&userid=" + me.getUserId()));
 
         url = openDetail(R.id.ll_recruit, RecruitFragment.class, R.id.recruit_xrecyler, where, "招工帖");
-        assertTrue(url, url.startsWith(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?companyname=建工&Location=" + where + "&money=4500"));
-        assertTrue(url, url.contains("&title=招工帖&wx=w7&memo=null&content=null" + mine + "&type=yongGong&begintime=null&endtime=null&creatId="
+        assertTrue(url, url.startsWith(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?companyname=" + Uri.encode("建工") + "&Location=" + Uri.encode(where) + "&money=4500"));
+        assertTrue(url, url.contains("&title=" + Uri.encode("招工帖") + "&wx=w7" + memo + "&content=null" + mine + "&type=yongGong&begintime=null&endtime=null&creatId="
                 + poster.getUserId() + "&userid=" + me.getUserId()));
 
         url = openDetail(R.id.ll_temporary_work, TemporaryWorkFragment.class, R.id.linshi_xrecyler, where, "临时帖");
-        assertTrue(url, url.startsWith(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?money=4500&Location=" + where + "&publish="));
-        assertTrue(url, url.contains("&companyname=建工&qq=77&telno=139&title=临时帖" + "&wx=w7&memo=null&content=null" + mine
+        assertTrue(url, url.startsWith(Constants.JASON_SERVICE_URL_H5 + "zg_detail.html?money=4500&Location=" + Uri.encode(where) + "&publish="));
+        assertTrue(url, url.contains("&companyname=" + Uri.encode("建工") + "&qq=77&telno=139&title=" + Uri.encode("临时帖") + "&wx=w7" + memo + "&content=null" + mine
                 + "&type=linShiYongGong&begintime=null&endtime=null&hireInfoid=" + tempId + "&userid=" + me.getUserId()
                 + "&state=0&creatId=" + poster.getUserId()));
     }

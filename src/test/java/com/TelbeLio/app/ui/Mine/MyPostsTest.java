@@ -31,6 +31,7 @@ public class MyPostsTest extends AppTest {
         save("qlwjobtemphireinfo", "临时-101");
 
         MyJobWantedActivity posts = fromMineTab();
+        freshPicasso();
         RecyclerView wantedList = page(posts, MyJobWantedFragment.class, R.id.job_xrecyler),
                 hireList = page(posts, MyRecruitFragment.class, R.id.recruit_xrecyler),
                 tempList = page(posts, MYLinshiFragment.class, R.id.linshi_xrecyler);
@@ -39,7 +40,7 @@ public class MyPostsTest extends AppTest {
         wantedRow.findViewById(R.id.rl_title).performClick();
         YonggDetailsActivity details = next(posts, YonggDetailsActivity.class);
         String url = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) details.findViewById(R.id.details_commom)).getView()).getLastLoadedUrl();
-        assertTrue(url, url.contains("zg_detail.html?") && url.contains("&id=" + wanted + "&"));
+        assertTrue(url, url.contains("qz_detail.html?") && url.contains("&id=" + wanted + "&"));
 
         for (View r : new View[]{wantedRow, hireRow, tempRow}) r.findViewById(R.id.btndel).performClick();
         waitFor("the three rows gone", () -> find(wantedList, "求职-101") == null && find(hireList, "招工-101") == null
