@@ -27,11 +27,11 @@ public class MyPostsTest extends AppTest {
     public void myPostsOfEachKindAreListedDeletedAndOpened() throws Exception {
         loggedIn("13910000101", "user13910000101");
         int wanted = save("appJobWorkersService", "求职-101");
+        save("appJobWorkersService", "求职-100"); // stays when 求职-101 goes, so its row is bound again
         save("qlwjobhireinfo", "招工-101");
         save("qlwjobtemphireinfo", "临时-101");
 
         MyJobWantedActivity posts = fromMineTab();
-        freshPicasso();
         RecyclerView wantedList = page(posts, MyJobWantedFragment.class, R.id.job_xrecyler),
                 hireList = page(posts, MyRecruitFragment.class, R.id.recruit_xrecyler),
                 tempList = page(posts, MYLinshiFragment.class, R.id.linshi_xrecyler);
@@ -42,9 +42,12 @@ public class MyPostsTest extends AppTest {
         String url = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) details.findViewById(R.id.details_commom)).getView()).getLastLoadedUrl();
         assertTrue(url, url.contains("qz_detail.html?") && url.contains("&id=" + wanted + "&"));
 
+        freshPicasso(); // the row bound again is the first to load a picture
         for (View r : new View[]{wantedRow, hireRow, tempRow}) r.findViewById(R.id.btndel).performClick();
         waitFor("the three rows gone", () -> find(wantedList, "求职-101") == null && find(hireList, "招工-101") == null
                 && find(tempList, "临时-101") == null);
+        row(wantedList, "求职-100").findViewById(R.id.btndel).performClick();
+        waitFor("the last row gone", () -> find(wantedList, "求职-100") == null);
         for (String module : new String[]{"appJobWorkersService/query", "qlwjobhireinfo/query", "qlwjobtemphireinfo/list"})
             assertEquals(module, 0, succeeded(module + "?userid=" + DataManager.userEntity.getUserId()).get("total").getAsInt());
     }
