@@ -151,7 +151,9 @@ public class PaletteActivity extends AppCompatActivity implements View.OnClickLi
                         if (list != null && list.size() > 0) {
                             list.clear();
                             Toast.makeText(PaletteActivity.this, "刷新失败", Toast.LENGTH_LONG).show();
+                            palette_xrecyler.getAdapter().notifyDataSetChanged();
                         }
+                        palette_xrecyler.refreshComplete();
                     }
                 });
             }

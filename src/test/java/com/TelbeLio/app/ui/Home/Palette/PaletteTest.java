@@ -19,6 +19,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -29,10 +30,10 @@ import java.net.ServerSocket;
  */
 public class PaletteTest extends AppTest {
     private static BackendServer cms;
+    private static int port;
 
     @BeforeClass
     public static void startCms() throws IOException {
-        int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
@@ -53,7 +54,7 @@ public class PaletteTest extends AppTest {
     }
 
     @Test
-    public void sectionListOpensTheSectionsItemsAndAnAlbumOpensItsPictures() {
+    public void sectionListOpensTheSectionsItemsAndAnAlbumOpensItsPictures() throws IOException {
         logInOnScreen("13906000031", null);
         DataManager.typeId = 121;
         DataManager.typename = "图集";
@@ -66,6 +67,13 @@ public class PaletteTest extends AppTest {
         Object shown = list.getAdapter();
         pull(list);
         waitFor("refreshed list", () -> list.getAdapter() != shown);
+        cms.stop();
+        pull(list);
+        waitFor("failed refresh", () -> "刷新失败".equals(ShadowToast.getTextOfLatestToast()));
+        cms.start(port);
+        Object emptied = list.getAdapter();
+        pull(list);
+        waitFor("refreshed after the failure", () -> list.getAdapter() != emptied);
         row(list, "木器漆色卡").performClick();
 
         PaletterDetailsActivity items = next(palette, PaletterDetailsActivity.class);
