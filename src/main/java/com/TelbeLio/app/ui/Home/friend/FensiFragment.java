@@ -64,6 +64,7 @@ public class FensiFragment extends Fragment {
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(),MyFriendBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object t) {
+                if (getView() == null) return;
                 bean = (MyFriendBean) t;
                 if(bean.getStatus()==1){
                     getguanzhu();
@@ -89,6 +90,7 @@ public class FensiFragment extends Fragment {
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(),MyFriendBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object t) {
+                if (getView() == null) return;
                  bean = (MyFriendBean) t;
                 if(bean.getStatus()==1){
                     if (bean.getData() != null && bean.getData().size() > 0) {
@@ -114,6 +116,7 @@ public class FensiFragment extends Fragment {
 
             @Override
             public void onFailure(ReturnStatusResultEntity result) {
+                if (getView() == null) return;
                 // Cached rows are cleared only if the last bean held data. Otherwise a failure
                 // changes nothing on screen.
                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
@@ -133,25 +136,31 @@ public class FensiFragment extends Fragment {
                 DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(),MyFriendBean.class, new DataManager.Callback() {
                     @Override
                     public void onSuccess(Object t) {
+                        if (getView() == null) return;
                         MyFriendBean talentBean = (MyFriendBean) t;
-                        if(bean.getStatus()==1){
-                            // Rows are replaced inside bean's data list instead of swapping lists.
-                            // After getguanzhu that is the same list the adapter holds, so
-                            // notifyDataSetChanged shows the new rows.
-                            if (bean.getData() != null && bean.getData().size() > 0) {
-                                bean.getData().clear();
-                                bean.getData().addAll(talentBean.getData());
-                                adapter.notifyDataSetChanged();
-                                xrecycler.loadMoreComplete();
+                        if(talentBean.getStatus()==1){
+                            // Rows are replaced inside list instead of swapping lists. That is the
+                            // list the adapter holds, so notifyDataSetChanged shows the new rows.
+                            if (list == null) {
+                                list = new ArrayList<>();
+                                adapter = new MyFensiAdapter(list,FensiFragment.this);
+                                xrecycler.setAdapter(adapter);
                             }
+                            list.clear();
+                            if (talentBean.getData() != null) {
+                                list.addAll(talentBean.getData());
+                            }
+                            adapter.notifyDataSetChanged();
+                            xrecycler.loadMoreComplete();
                         }else {
-                            Toast.makeText(getContext(),bean.getMsg(),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(),talentBean.getMsg(),Toast.LENGTH_LONG).show();
                         }
                         xrecycler.refreshComplete();
                     }
 
                     @Override
                     public void onFailure(ReturnStatusResultEntity result) {
+                        if (getView() == null) return;
                         xrecycler.refreshComplete();
                     }
                 });
@@ -165,7 +174,8 @@ public class FensiFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the views bound in onCreateView, because the fragment can outlive its view.
+        // Releases the views bound in onCreateView, because the fragment can outlive its view. A
+        // reply that arrives after this finds getView() null and is dropped.
         unbinder.unbind();
     }
 

@@ -31,7 +31,7 @@ public class GuanzhuFragment extends Fragment {
 
     /**
      * Set in onCreateView and released in onDestroyView. The bound views are valid only between
-     * those two calls.
+     * those two calls, so a reply that arrives later finds getView() null and is dropped.
      */
     Unbinder unbinder;
 
@@ -69,6 +69,7 @@ public class GuanzhuFragment extends Fragment {
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), MyFriendBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object o) {
+                if (getView() == null) return;
                 bean = (MyFriendBean) o;
                 // Only status 1 replaces the list. Any other status shows the server message and
                 // leaves the shown list as it is.
@@ -95,6 +96,7 @@ public class GuanzhuFragment extends Fragment {
 
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
+                if (getView() == null) return;
                 // This acts only when an earlier reply left items on screen. That list is the one
                 // the adapter holds, so clearing it in place and notifying shows an empty list.
                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
@@ -117,6 +119,7 @@ public class GuanzhuFragment extends Fragment {
 
             @Override
             public void onSuccess(Object o) {
+                if (getView() == null) return;
                 bean = (MyFriendBean) o;
                 if (bean.getStatus() == 1) {
                     if (bean.getData() != null && bean.getData().size() > 0) {
@@ -138,6 +141,7 @@ public class GuanzhuFragment extends Fragment {
 
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
+                if (getView() == null) return;
                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                     bean.getData().clear();
                     Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_LONG).show();
@@ -150,8 +154,8 @@ public class GuanzhuFragment extends Fragment {
 
 
     /**
-     * Refresh refills the list the adapter already holds instead of creating a new adapter. It
-     * depends on bean from an earlier successful reply.
+     * Refresh refills the list the adapter already holds instead of creating a new adapter; it
+     * makes both when no earlier reply did.
      */
     private void initLoad() {
         xrecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -163,23 +167,29 @@ public class GuanzhuFragment extends Fragment {
 
                     @Override
                     public void onSuccess(Object o) {
+                        if (getView() == null) return;
                         MyFriendBean talentBean= (MyFriendBean) o;
-                        if(bean.getStatus()==1){
-                            // If the shown list is empty, the refreshed items are not copied in.
-                            if(bean.getData()!=null&&bean.getData().size()>0){
-                                bean.getData().clear();
-                                bean.getData().addAll(talentBean.getData());
-                                adapter.notifyDataSetChanged();
-                                xrecycler.loadMoreComplete();
+                        if(talentBean.getStatus()==1){
+                            if (list == null) {
+                                list = new ArrayList<>();
+                                adapter = new MyGuanzhuAdapter(list, GuanzhuFragment.this);
+                                xrecycler.setAdapter(adapter);
                             }
+                            list.clear();
+                            if (talentBean.getData() != null) {
+                                list.addAll(talentBean.getData());
+                            }
+                            adapter.notifyDataSetChanged();
+                            xrecycler.loadMoreComplete();
                         }else{
-                            Toast.makeText(getContext(),bean.getMsg(),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(),talentBean.getMsg(),Toast.LENGTH_LONG).show();
                         }
                         xrecycler.refreshComplete();
                     }
 
                     @Override
                     public void onFailure(ReturnStatusResultEntity error) {
+                        if (getView() == null) return;
                         // A failure still ends the refresh indicator.
                         xrecycler.refreshComplete();
                     }

@@ -22,9 +22,13 @@ import com.TelbeLio.app.ui.location.MyFriendsFragment;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.TelbeLio.app.utils.DataManager;
 import com.dravivan.message.activities.QunliaoChatActivity;
+import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -134,6 +138,35 @@ public class FriendsTest extends AppTest {
         waitFor("the room listed for 阿兰", () -> laidOutRow(lansRooms, "登山群911") != null);
         click(laidOutRow(lansRooms, "登山群911").findViewById(R.id.btndel));
         waitFor("阿兰 out of the room", () -> laidOutRow(lansRooms, "登山群911") == null);
+    }
+
+    @Test
+    public void fansAndFollowsLeftBeforeTheyLoadAndRefreshedAfterAnEmptyLoad() {
+        LogBean.DataBean cai = user("13911000021", "小蔡");
+        LogBean.DataBean dou = user("13911000022", "阿豆");
+        signIn(cai);
+        synchronized (server) { // the server answers only once the screen is gone
+            Robolectric.buildActivity(FriendActivity.class).setup().pause().stop().destroy();
+        }
+        FriendActivity friends = start(FriendActivity.class);
+        XRecyclerView fans = (XRecyclerView) list(friends, FensiFragment.class);
+        XRecyclerView follows = (XRecyclerView) list(friends, GuanzhuFragment.class);
+        waitFor("both lists, empty", () -> fans.getAdapter() != null && follows.getAdapter() != null);
+
+        api("appFriends/addAttention?userName=" + dou.getUserName() + "&jid=" + cai.getUserName());
+        api("appFriends/addAttention?userName=" + cai.getUserName() + "&jid=" + dou.getUserName() + "&nick=" + enc("阿豆"));
+        for (XRecyclerView l : new XRecyclerView[]{fans, follows}) {
+            pull(l);
+            waitFor("阿豆 listed", () -> laidOutRow(l, "阿豆") != null);
+        }
+        // a user the server does not know gets status 0: the refresh shows its message and keeps the rows
+        DataManager.userEntity = new Gson().fromJson("{\"userName\":\"13911000029\",\"cookie\":\"x\"}", LogBean.DataBean.class);
+        for (XRecyclerView l : new XRecyclerView[]{fans, follows}) {
+            ShadowToast.reset();
+            pull(l);
+            waitFor("the refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+            assertNotNull(laidOutRow(l, "阿豆"));
+        }
     }
 
     /** Home tab of the main screen, grid item 0 (朋友圈子). */
