@@ -63,8 +63,8 @@ public class TalentActivity extends AppCompatActivity implements View.OnClickLis
         ed_zhiwei = findViewById(R.id.ed_zhiwei);
         tv_zousuo = findViewById(R.id.tv_zousuo);
         tv_zousuo.setOnClickListener(this);
-        // Refresh and load-more work on the list and adapter that getList sets up. They rely on a
-        // first successful load having created both.
+        // Refresh and load-more work on the list and adapter that getList sets up, and make both
+        // when no load has.
         getList();
         initLoad();
 
@@ -88,9 +88,11 @@ public class TalentActivity extends AppCompatActivity implements View.OnClickLis
                     public void onSuccess(Object value) {
                         dlgWaiting2.cancel();
                         bean= (TalentBean) value;
-                        // Only a non-empty first page replaces what is shown. An empty page or a
-                        // status other than 1 leaves the old rows and shows the server's message.
-                        if (bean.getStatus()==1&&bean.getData().size()>0){
+                        // Only a non-empty first page replaces what is shown (a reply without a
+                        // data array shows an empty list). An empty page or a status other than 1
+                        // leaves the old rows and shows the server's message.
+                        if (bean.getStatus()==1&&(bean.getData()==null||bean.getData().size()>0)){
+                            page = 1;
                             if (bean.getData()!=null){
                                 list = bean.getData();
                                 adapter = new TalentAdapter(list,TalentActivity.this);
@@ -157,6 +159,11 @@ public class TalentActivity extends AppCompatActivity implements View.OnClickLis
                                     // Rows are replaced in place, so the current adapter stays
                                     // valid. An empty response keeps the old rows on screen.
                                     if (talentBean.getData().size()>0) {
+                                        if (list == null) {
+                                            list = new ArrayList<>();
+                                            adapter = new TalentAdapter(list,TalentActivity.this);
+                                            talent_xrecyler.setAdapter(adapter);
+                                        }
                                         list.clear();
                                         list.addAll(talentBean.getData());
                                         adapter.notifyDataSetChanged();
@@ -192,6 +199,11 @@ public class TalentActivity extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void onSuccess(Object value) {
                                 TalentBean talentBean = (TalentBean) value;
+                                if (list == null) {
+                                    list = new ArrayList<>();
+                                    adapter = new TalentAdapter(list,TalentActivity.this);
+                                    talent_xrecyler.setAdapter(adapter);
+                                }
                                 if (talentBean.getStatus() == 1) {
                                     if (talentBean.getData() != null && talentBean.getData().size() > 0) {
                                         list.addAll(talentBean.getData());
@@ -238,6 +250,7 @@ public class TalentActivity extends AppCompatActivity implements View.OnClickLis
                         dlgWaiting2.cancel();
                         bean= (TalentBean) value;
                         if (bean.getStatus()==1){
+                            page = 1;
                             // The old list is emptied before being swapped out, so the adapter
                             // still holding it shows no stale rows.
                             if (list!=null){
@@ -266,6 +279,7 @@ public class TalentActivity extends AppCompatActivity implements View.OnClickLis
                         if (list!=null){
                             if (list.size()>0){
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }

@@ -67,6 +67,20 @@ public class TalentTest extends AppTest {
         assertTrue(api("appFriends/getIdols?userName=13906000120").getAsJsonArray("data").toString().contains("\"jid\":\"13906000103\""));
         rowOf(list, "求职者4").performClick();
         assertEquals("已关注", ((TextView) next(talent, ResumeActivity.class).findViewById(R.id.tv_guznzhu)).getText().toString());
+
+        // a new search pages on from its own first page; a failed one drops the rows shown
+        talent.findViewById(R.id.tv_zousuo).performClick();
+        waitFor("first page again", () -> rows(list).size() == 10);
+        pushUp(list);
+        waitFor("its second page", () -> rows(list).size() == 11);
+        int port = server.port();
+        server.stop();
+        try {
+            talent.findViewById(R.id.tv_zousuo).performClick();
+            waitFor("the rows dropped", () -> rows(list).isEmpty());
+        } finally {
+            server.start(port);
+        }
     }
 
     /** The laid-out rows that show a resume of the searched post. */
