@@ -53,11 +53,14 @@ public class JobWantedFragment extends Fragment {
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), JobWantedBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object o) {
+                if (getView() == null) return;
                 if (list != null) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 bean = (JobWantedBean) o;
                 if (bean.getStatus() == 1) {
+                    page = 1;
 
                     if (bean.getData() != null) {
                         list = bean.getData();
@@ -80,7 +83,7 @@ public class JobWantedFragment extends Fragment {
 
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
-
+                if (getView() == null) return;
                 if (list != null && list.size() > 0) {
                     list.clear();
                     Toast.makeText(getContext(), "获取失败", Toast.LENGTH_LONG).show();
@@ -97,9 +100,9 @@ public class JobWantedFragment extends Fragment {
     private XRecyclerView job_xrecyler;
     private LinearLayoutManager linearLayoutManager;
     /**
-     * Last page requested by load-more. It is reset to 1 only after a refresh succeeds. Load-more
-     * bumps it before sending and steps it back on a non-1 status or a failure, so a failed page 4
-     * leaves it at 3 and the next load-more asks for 4 again.
+     * Last page requested by load-more. It is reset to 1 when a refresh, search or reload
+     * succeeds. Load-more bumps it before sending and steps it back on a non-1 status or a failure,
+     * so a failed page 4 leaves it at 3 and the next load-more asks for 4 again.
      */
     private int page = 1;
     private EditText ed_zhiwei;
@@ -147,8 +150,10 @@ public class JobWantedFragment extends Fragment {
             @Override
             public void onSuccess(Object o) {
                 dlgWaiting2.cancel();
+                if (getView() == null) return;
                 bean = (JobWantedBean) o;
                 if (bean.getStatus() == 1) {
+                    page = 1;
 
                     if (bean.getData() != null) {
                         list = bean.getData();
@@ -173,6 +178,7 @@ public class JobWantedFragment extends Fragment {
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
                 dlgWaiting2.cancel();
+                if (getView() == null) return;
                 if (list != null && list.size() > 0) {
 
                     list.clear();
@@ -204,6 +210,7 @@ public class JobWantedFragment extends Fragment {
                 DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), JobWantedBean.class, new DataManager.Callback() {
                     @Override
                     public void onSuccess(Object o) {
+                        if (getView() == null) return;
                         page = 1;
                         JobWantedBean Jobbean = (JobWantedBean) o;
 
@@ -211,6 +218,11 @@ public class JobWantedFragment extends Fragment {
                         // result keeps what is already shown. The list is cleared and refilled in
                         // place because the adapter holds this same list object.
                         if (Jobbean.getStatus() == 1 && Jobbean.getData() != null && Jobbean.getData().size() > 0) {
+                            if (list == null) {
+                                list = new ArrayList<>();
+                                adapter = new JobWantedAdapter(list, getContext());
+                                job_xrecyler.setAdapter(adapter);
+                            }
                             list.clear();
                             list.addAll(Jobbean.getData());
                             adapter.notifyDataSetChanged();
@@ -222,6 +234,7 @@ public class JobWantedFragment extends Fragment {
                     }
                     @Override
                     public void onFailure(ReturnStatusResultEntity error) {
+                        if (getView() == null) return;
                         job_xrecyler.refreshComplete();
                     }
 
@@ -245,7 +258,13 @@ public class JobWantedFragment extends Fragment {
                 DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), JobWantedBean.class, new DataManager.Callback() {
                     @Override
                     public void onSuccess(Object o) {
+                        if (getView() == null) return;
                         JobWantedBean jobBean = (JobWantedBean) o;
+                        if (list == null) {
+                            list = new ArrayList<>();
+                            adapter = new JobWantedAdapter(list, getContext());
+                            job_xrecyler.setAdapter(adapter);
+                        }
                         if (jobBean.getStatus() == 1) {
 
                             if (jobBean.getData() != null && jobBean.getData().size() > 0) {
@@ -266,6 +285,7 @@ public class JobWantedFragment extends Fragment {
 
                     @Override
                     public void onFailure(ReturnStatusResultEntity error) {
+                        if (getView() == null) return;
                         page = page - 1;
                         Toast.makeText(getContext(), "暂无更多数据", Toast.LENGTH_LONG).show();
                         job_xrecyler.loadMoreComplete();
@@ -283,8 +303,10 @@ public class JobWantedFragment extends Fragment {
             @Override
             public void onSuccess(Object o) {
                 dlgWaiting2.cancel();
+                if (getView() == null) return;
                 bean = (JobWantedBean) o;
                 if (bean.getStatus() == 1) {
+                    page = 1;
 
                     if (bean.getData() != null) {
                         // The adapter is rebuilt around the server's list object. Refresh and
@@ -295,9 +317,8 @@ public class JobWantedFragment extends Fragment {
                         adapter.notifyDataSetChanged();
 
                     } else {
-                        // A null data field still gets an empty list and an adapter, because
-                        // refresh and load-more call list.clear() and
-                        // adapter.notifyDataSetChanged() without null checks.
+                        // A null data field still gets an empty list and an adapter, as refresh
+                        // and load-more work on both.
                         list = new ArrayList<>();
                         adapter = new JobWantedAdapter(list, getContext());
                         job_xrecyler.setAdapter(adapter);
@@ -318,6 +339,7 @@ public class JobWantedFragment extends Fragment {
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
                 dlgWaiting2.cancel();
+                if (getView() == null) return;
                 // A failure only clears and redraws when rows are shown. With nothing loaded it
                 // does nothing.
                 if (list != null && list.size() > 0) {

@@ -36,15 +36,14 @@ public class RecruitFragment extends Fragment {
     private TextView tv_zousuo;
     private Dialog dlgWaiting2;
     /**
-     * Last page requested by load-more. Refresh resets it to 1, and a failed load-more steps it
-     * back.
+     * Last page requested by load-more. Refresh, search and reload reset it to 1, and a failed
+     * load-more steps it back.
      */
     private int page = 1;
     private RecruitBean bean;
     /**
      * The same list object the adapter displays. Refresh and load-more change it in place and
-     * notify the adapter, so both rely on getList, sousuo or job having set list and adapter
-     * first.
+     * notify the adapter; they make both when getList, sousuo or job have not.
      */
     private List<RecruitBean.DataBean> list;
     private RecruitAdapter adapter;
@@ -102,10 +101,12 @@ public class RecruitFragment extends Fragment {
             @Override
             public void onSuccess(Object response) {
                 dlgWaiting2.cancel();
+                if (getView() == null) return;
                 bean = (RecruitBean) response;
                 // Status 1 marks success. Any other status shows the server message and leaves the
                 // current rows.
                 if (bean.getStatus() == 1) {
+                    page = 1;
                     if (bean.getData() != null) {
                         list = bean.getData();
                         adapter = new RecruitAdapter(list, getContext());
@@ -126,6 +127,7 @@ public class RecruitFragment extends Fragment {
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
                 dlgWaiting2.cancel();
+                if (getView() == null) return;
                 // Only a non-empty list is cleared and reported. With nothing shown, a failure
                 // only closes the dialog.
                 if (list != null && list.size() > 0) {
@@ -156,12 +158,18 @@ public class RecruitFragment extends Fragment {
                 DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), RecruitBean.class, new DataManager.Callback() {
                     @Override
                     public void onSuccess(Object response) {
+                        if (getView() == null) return;
                         // Any successful reply resets paging, so the next load-more asks for page
                         // 2.
                         page = 1;
                         RecruitBean Jobbean = (RecruitBean) response;
                         // A refresh that fails or returns no rows keeps the rows already shown.
                         if (Jobbean.getStatus() == 1 && Jobbean.getData() != null && Jobbean.getData().size() > 0) {
+                            if (list == null) {
+                                list = new ArrayList<>();
+                                adapter = new RecruitAdapter(list, getContext());
+                                recruit_xrecyler.setAdapter(adapter);
+                            }
                             list.clear();
                             list.addAll(Jobbean.getData());
                             adapter.notifyDataSetChanged();
@@ -172,6 +180,7 @@ public class RecruitFragment extends Fragment {
 
                     @Override
                     public void onFailure(ReturnStatusResultEntity error) {
+                        if (getView() == null) return;
                         recruit_xrecyler.refreshComplete();
                     }
                 });
@@ -193,7 +202,13 @@ public class RecruitFragment extends Fragment {
                 DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), RecruitBean.class, new DataManager.Callback() {
                     @Override
                     public void onSuccess(Object response) {
+                        if (getView() == null) return;
                         RecruitBean jobBean = (RecruitBean) response;
+                        if (list == null) {
+                            list = new ArrayList<>();
+                            adapter = new RecruitAdapter(list, getContext());
+                            recruit_xrecyler.setAdapter(adapter);
+                        }
                         if (jobBean.getStatus() == 1) {
                             if (jobBean.getData() != null && jobBean.getData().size() > 0) {
                                 list.addAll(jobBean.getData());
@@ -208,6 +223,7 @@ public class RecruitFragment extends Fragment {
 
                     @Override
                     public void onFailure(ReturnStatusResultEntity error) {
+                        if (getView() == null) return;
                         page--;
                         Toast.makeText(getContext(), "暂无更多数据", Toast.LENGTH_LONG).show();
                         recruit_xrecyler.loadMoreComplete();
@@ -225,13 +241,16 @@ public class RecruitFragment extends Fragment {
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), RecruitBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object response) {
+                if (getView() == null) return;
                 // The old rows are emptied before the status is checked, so a non-1 status or null
                 // data leaves the list empty.
                 if (list != null) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 bean = (RecruitBean) response;
                 if (bean.getStatus() == 1) {
+                    page = 1;
                     if (bean.getData() != null) {
                         list = bean.getData();
                         adapter = new RecruitAdapter(list, getContext());
@@ -246,6 +265,7 @@ public class RecruitFragment extends Fragment {
 
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
+                if (getView() == null) return;
                 if (list != null && list.size() > 0) {
                     list.clear();
                     Toast.makeText(getContext(), "获取失败", Toast.LENGTH_LONG).show();
@@ -269,8 +289,10 @@ public class RecruitFragment extends Fragment {
             @Override
             public void onSuccess(Object response) {
                 dlgWaiting2.cancel();
+                if (getView() == null) return;
                 bean = (RecruitBean) response;
                 if (bean.getStatus() == 1) {
+                    page = 1;
                     if (bean.getData() != null) {
                         list = bean.getData();
                         adapter = new RecruitAdapter(list, getContext());
@@ -287,6 +309,7 @@ public class RecruitFragment extends Fragment {
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
                 dlgWaiting2.cancel();
+                if (getView() == null) return;
                 if (list != null && list.size() > 0) {
                     list.clear();
                     Toast.makeText(getContext(), "获取失败", Toast.LENGTH_LONG).show();

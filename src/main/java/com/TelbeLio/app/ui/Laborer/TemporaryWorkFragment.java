@@ -35,8 +35,8 @@ public class TemporaryWorkFragment extends Fragment {
     private XRecyclerView linshi_xrecyler;
     private LinearLayoutManager linearLayoutManager;
     /**
-     * Last page requested by load-more, starting at 1. Pull-down refresh sets it back to 1; a
-     * failed or non-success load-more takes it back one step.
+     * Last page requested by load-more, starting at 1. Pull-down refresh, search and reload set it
+     * back to 1; a failed or non-success load-more takes it back one step.
      */
     private int page=1;
     private EditText ed_zhiwei;//职位
@@ -85,14 +85,16 @@ public class TemporaryWorkFragment extends Fragment {
     private void sousuo(String zhiwei) {
         dlgWaiting2 = DialogWaiting.createDialogWaiting(getContext(), "加载中......");
         dlgWaiting2.show();
-        // Always asks for page 1 and leaves page as it is.
+        // Always asks for page 1; a successful reply sets page back to 1.
         String url=Constants.JASON_SERVICE_URL+"qlwjobtemphireinfo/listmy?page=1&location="+zhiwei+"&userid="+DataManager.userEntity.getUserId();
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), LinshiWirkBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object o) {
                 dlgWaiting2.cancel();
+                if (getView() == null) return;
                 bean = (LinshiWirkBean) o;
                     if (bean.getStatus()==1) {
+                        page = 1;
                         if (bean.getData() != null) {
                             list = bean.getData();
                             // A new adapter is built on the response's own list, so later
@@ -119,6 +121,7 @@ public class TemporaryWorkFragment extends Fragment {
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
                 dlgWaiting2.cancel();
+                if (getView() == null) return;
                 // Only acts when rows are showing. Clearing the shared list empties the adapter,
                 // and refreshComplete() is called only in this branch.
                 if (list != null && list.size() > 0) {
@@ -138,8 +141,10 @@ public class TemporaryWorkFragment extends Fragment {
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), LinshiWirkBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object o) {
+                if (getView() == null) return;
                 bean = (LinshiWirkBean) o;
                     if (bean.getStatus()==1) {
+                        page = 1;
                         if (bean.getData() != null) {
                             list = bean.getData();
                             adapter = new LinshiAdapter(list,TemporaryWorkFragment.this);
@@ -159,7 +164,7 @@ public class TemporaryWorkFragment extends Fragment {
 
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
-
+                if (getView() == null) return;
                 if (list != null && list.size() > 0) {
                     list.clear();
                     Toast.makeText(getContext(), "获取失败", Toast.LENGTH_LONG).show();
@@ -176,13 +181,16 @@ public class TemporaryWorkFragment extends Fragment {
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), LinshiWirkBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object o) {
+                if (getView() == null) return;
                 // Empties the old list, which the old adapter still holds, before a new list and
                 // adapter take its place.
                 if (list!=null){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 bean = (LinshiWirkBean) o;
                     if (bean.getStatus()==1) {
+                        page = 1;
                         if (bean.getData() != null) {
                             list = bean.getData();
                             adapter = new LinshiAdapter(list,TemporaryWorkFragment.this);
@@ -202,7 +210,7 @@ public class TemporaryWorkFragment extends Fragment {
 
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
-
+                if (getView() == null) return;
                 if (list != null && list.size() > 0) {
                     list.clear();
                     Toast.makeText(getContext(), "获取失败", Toast.LENGTH_LONG).show();
@@ -222,6 +230,7 @@ public class TemporaryWorkFragment extends Fragment {
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), codeBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object o) {
+                if (getView() == null) return;
                 bean2 = (codeBean) o;
                     if (bean2.getStatus()==1) {
                         if (state==2){
@@ -263,6 +272,7 @@ public class TemporaryWorkFragment extends Fragment {
                 DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), LinshiWirkBean.class, new DataManager.Callback() {
                     @Override
                     public void onSuccess(Object o) {
+                        if (getView() == null) return;
                         // Set to 1 on every successful response, even one with no rows.
                         page = 1;
                         LinshiWirkBean Jobbean = (LinshiWirkBean) o;
@@ -270,6 +280,11 @@ public class TemporaryWorkFragment extends Fragment {
                             // An empty result leaves the shown rows as they are. Only a non-empty
                             // one replaces them in place, so the adapter is kept.
                             if (Jobbean.getData().size() > 0) {
+                                if (list == null) {
+                                    list = new ArrayList<>();
+                                    adapter = new LinshiAdapter(list,TemporaryWorkFragment.this);
+                                    linshi_xrecyler.setAdapter(adapter);
+                                }
                                 list.clear();
                                 list.addAll(Jobbean.getData());
                                 adapter.notifyDataSetChanged();
@@ -281,6 +296,7 @@ public class TemporaryWorkFragment extends Fragment {
 
                     @Override
                     public void onFailure(ReturnStatusResultEntity error) {
+                        if (getView() == null) return;
                         linshi_xrecyler.refreshComplete();
                     }
                 });
@@ -303,7 +319,13 @@ public class TemporaryWorkFragment extends Fragment {
                 DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), LinshiWirkBean.class, new DataManager.Callback() {
                     @Override
                     public void onSuccess(Object o) {
+                        if (getView() == null) return;
                         LinshiWirkBean jobBean = (LinshiWirkBean) o;
+                        if (list == null) {
+                            list = new ArrayList<>();
+                            adapter = new LinshiAdapter(list,TemporaryWorkFragment.this);
+                            linshi_xrecyler.setAdapter(adapter);
+                        }
                             if (jobBean.getStatus()==1) {
                                 if (jobBean.getData() != null) {
                                     if (jobBean.getData().size() > 0) {
@@ -324,6 +346,7 @@ public class TemporaryWorkFragment extends Fragment {
 
                     @Override
                     public void onFailure(ReturnStatusResultEntity error) {
+                        if (getView() == null) return;
                         page = page - 1;
                         Toast.makeText(getContext(), "暂无更多数据", Toast.LENGTH_LONG).show();
                         linshi_xrecyler.loadMoreComplete();

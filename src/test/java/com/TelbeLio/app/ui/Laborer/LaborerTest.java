@@ -19,21 +19,28 @@ import android.widget.TextView;
 
 import com.TelbeLio.app.AppTest;
 import com.TelbeLio.app.R;
+import com.TelbeLio.app.bean.EventBusben;
 import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.HTML.PublishHtml;
 import com.TelbeLio.app.ui.HTML.YonggDetailsActivity;
+import com.TelbeLio.app.ui.Home.talent.TalentActivity;
 import com.TelbeLio.app.ui.MainActivity;
+import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.MyViewPager;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LaborerTest extends AppTest {
     private static final int GREEN = Color.rgb(37, 168, 37), GRAY = Color.rgb(144, 144, 144);
 
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
     @Test
@@ -73,11 +80,17 @@ public class LaborerTest extends AppTest {
         }
     }
 
-    /** The job-wanted publish page, once its post is stored, closes with a FirstEvent that reloads the list. */
+    /**
+     * The job-wanted publish page, once its post is stored, closes with a FirstEvent that reloads the list.
+     * A reload that the server refuses drops each page's rows; one answered after the app closed is ignored.
+     */
     @Test
     public void firstEventFromThePublishPageReloadsTheJobWantedList() {
         LogBean.DataBean me = loggedIn("13908000002", "用户0002");
-        RecyclerView list = laborerTab().getView().findViewById(R.id.job_xrecyler);
+        save("qlwjobhireinfo", me, "title=" + enc("招工帖"));
+        save("qlwjobtemphireinfo", me, "title=" + enc("临时帖"));
+        View tab = laborerTab().getView();
+        RecyclerView list = tab.findViewById(R.id.job_xrecyler);
         waitFor("first load", () -> list.getAdapter() != null);
         PublishHtml publish = start(PublishHtml.class, new Intent(main, PublishHtml.class).putExtra("flid", "1"));
         String title = "求职" + System.nanoTime();
@@ -86,6 +99,28 @@ public class LaborerTest extends AppTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:" + server.port() + "/MUI/succeed.html?append"));
         assertTrue(publish.isFinishing());
         waitFor(title + " listed", () -> title.equals(firstTitle(list)));
+
+        String base = Constants.JASON_SERVICE_URL;
+        Constants.JASON_SERVICE_URL = base + "gone/"; // the server answers status 0 (接口不存在)
+        try {
+            String[] events = {"qiuzhi", "zhaogong", "linshi"};
+            int[] lists = {R.id.job_xrecyler, R.id.recruit_xrecyler, R.id.linshi_xrecyler};
+            for (int i = 0; i < 3; i++) {
+                RecyclerView l = tab.findViewById(lists[i]);
+                waitFor("rows of " + events[i], () -> firstTitle(l) != null);
+                EventBus.getDefault().post(new EventBusben(events[i]));
+                waitFor("rows of " + events[i] + " dropped", () -> firstTitle(l) == null);
+            }
+            synchronized (server) {
+                EventBus.getDefault().post(new EventBusben("qiuzhi"));
+                mainController.pause().stop().destroy();
+            }
+            ShadowToast.reset(); // a screen that asks after it: its message shows that reply was handled
+            start(TalentActivity.class);
+            waitFor("a later reply", () -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            Constants.JASON_SERVICE_URL = base;
+        }
     }
 
     @Test
@@ -175,6 +210,10 @@ public class LaborerTest extends AppTest {
 
         drag(list, -3000);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 13);
+        search(page, where); // a new search pages on from its own first page
+        waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 12);
+        drag(list, -3000);
+        waitFor("its page 2", () -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(12);
         waitFor("oldest row", () -> find(list, "帖1") != null);
 
@@ -199,7 +238,8 @@ public class LaborerTest extends AppTest {
 
     /** Starts the app's main screen and opens the 用工 tab. */
     private LaborerFragment laborerTab() {
-        main = start(MainActivity.class);
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         click(((ViewGroup) main.findViewById(R.id.main_tabLayout)).getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments())
