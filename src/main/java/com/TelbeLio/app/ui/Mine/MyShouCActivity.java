@@ -137,7 +137,7 @@ public class MyShouCActivity extends AppCompatActivity {
         shouchang_xrecyler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                String url = Constants.JASON_SERVICE_URL + "cmsfavorite/applist?page=1&userid=" + DataManager.userEntity.getUserId();
+                String url = Constants.JASON_SERVICE_URL + "cmsfavorite/applist?page=1&userId=" + DataManager.userEntity.getUserId();
                 DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), PaletteDetailsBean.class, new DataManager.Callback() {
                     @Override
                     public void onSuccess(Object object) {
