@@ -944,9 +944,7 @@ public class BackendServer {
             m.fCreationDate = now();
             db.resumes.add(m);
         }
-        String oldMobile = m.fMobile;
         fill(m, r, RESUME_FIELDS);
-        if (m.fMobile != null && m.fMobile.contains("***")) m.fMobile = oldMobile; // the app sends the masked number back
         return ok("提交成功", new ArrayList<>(Collections.singletonList(resumeJson(m, u))));
     }
 

@@ -105,6 +105,8 @@ public class ResumeActivity extends AppCompatActivity {
     private MyFriendBean myFriendBean;
     String gz;
     String jid;
+    // The loaded phone number and the masked form shown for it.
+    String mobile, mobileShown;
 
 
     @Override
@@ -312,6 +314,8 @@ public class ResumeActivity extends AppCompatActivity {
                         }else {
                             Birthdate = bean.getData().get(0).getFBirthDate();
                         }
+                        // Sent again as loaded unless the picker replaces it.
+                        gqsj = bean.getData().get(0).getFBirthDate();
 
 
                         if (bean.getData().get(0).getFPost()==null){
@@ -350,6 +354,8 @@ public class ResumeActivity extends AppCompatActivity {
                             String Phone1 = Phone.substring(0,3);
                             String Phone2 = Phone.substring(Phone.length()-3,Phone.length());
                             etPhone.setText(Phone1+"***"+Phone2);
+                            mobile = Phone;
+                            mobileShown = Phone1+"***"+Phone2;
                         }
                         etEmail.setText(Email);
                         if(Birthdate.length() > 10){
@@ -567,11 +573,11 @@ public class ResumeActivity extends AppCompatActivity {
                 postTalentBean.setFGender("F");
             }
             postTalentBean.setFEducationExperience(etEducation .getText().toString());
-            postTalentBean.setFMobile(etPhone.getText() .toString());
+            // The masked number, left as shown, stands for the loaded one.
+            postTalentBean.setFMobile(etPhone.getText().toString().equals(mobileShown) ? mobile : etPhone.getText() .toString());
             postTalentBean.setFEmail(etEmail.getText() .toString());
-            // The picker yields "yyyy-MM-dd HH:mm", so ":00" adds seconds, e.g. "1990-05-12 08:30"
-            // becomes "1990-05-12 08:30:00".
-            postTalentBean.setFBirthDate(etBirthdate.getText() .toString()+":00");
+            // The picked time with seconds, e.g. "1990-05-12 08:30:00", else the loaded birthdate.
+            postTalentBean.setFBirthDate(gqsj);
             postTalentBean.setFPost(etPost.getText() .toString());
             postTalentBean.setFExpectedSalary(etSalary.getText() .toString());
             postTalentBean.setFWorkExperience(tvWork.getText() .toString());

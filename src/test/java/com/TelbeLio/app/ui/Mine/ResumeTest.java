@@ -77,6 +77,7 @@ public class ResumeTest extends MineTestBase {
         waitFor("the update", () -> mine.findViewById(R.id.tv_common).getVisibility() == View.GONE);
         assertEquals("电工", resumeOf(me).get("fPost").getAsString());
         assertEquals("13909000021", resumeOf(me).get("fMobile").getAsString());
+        assertEquals("1990-05-12 08:30:00", resumeOf(me).get("fBirthDate").getAsString());
 
         click(mine.findViewById(R.id.tv_zhuantai));
         waitFor("the withdrawal", () -> "发布简历".equals(text(mine, R.id.tv_zhuantai)));
