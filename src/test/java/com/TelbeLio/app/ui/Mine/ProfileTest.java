@@ -19,6 +19,7 @@ import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.LogBean;
 import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.ui.Mine.Personal.PersonalActivity;
+import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
 import com.blankj.utilcode.utils.SPUtils;
 import com.google.gson.JsonObject;
@@ -103,5 +104,18 @@ public class ProfileTest extends MineTestBase {
         waitFor("the save", p::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
         assertEquals("阿强", DataManager.userEntity.getfNickName());
+    }
+
+    @Test
+    public void aProfileThatCannotBeLoadedIsReported() {
+        loggedIn("13909000013", "离线");
+        String api = Constants.JASON_SERVICE_URL;
+        Constants.JASON_SERVICE_URL = "http://127.0.0.1:1/QlwManager/appapi/";
+        try {
+            start(PersonalActivity.class);
+            waitFor("the failure reported", () -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.JASON_SERVICE_URL = api;
+        }
     }
 }

@@ -220,6 +220,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
+                Toast.makeText(PersonalActivity.this, "获取失败", Toast.LENGTH_LONG).show();
             }
         });
         dlgWaiting2.cancel();
