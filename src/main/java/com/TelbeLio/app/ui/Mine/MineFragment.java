@@ -136,6 +136,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         DataManager.getInst().getHttpRequestJsonClass(userIfrom, DataManager.userEntity.getCookie(), PersonalBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object object) {
+                // The tab's activity may have closed before the reply came.
+                if (getContext() == null) return;
                 personalBean = (PersonalBean) object;
                 if (personalBean.getStatus() == 1) {
                     if (personalBean.getData() != null) {
