@@ -189,6 +189,7 @@ public class MsrActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getAppManager().finishActivity(this);
+        mLocationClient.stop();
         mapView.onDestroy();
     }
 
