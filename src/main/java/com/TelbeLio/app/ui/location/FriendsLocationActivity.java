@@ -298,6 +298,7 @@ public class FriendsLocationActivity extends AppCompatActivity {
                 // The picker returns "yyyy-MM-dd HH:mm", so seconds are appended for the request.
                 // The parse below reads only up to the minutes, so the comparison is to the
                 // minute.
+                String old = kssj;
                 kssj=time+":00";
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 if(kssj == "" || jssj == null){
@@ -309,6 +310,8 @@ public class FriendsLocationActivity extends AppCompatActivity {
                     // 时间不对
                     if (dt1.getTime() > dt2.getTime() ) {
                         Toast.makeText(FriendsLocationActivity.this,"开始时间应小于结束时间",1).show();
+                        // A rejected start leaves the shown one in force.
+                        kssj = old;
                         return;
                     }
                 } catch (Exception exception) {
@@ -328,6 +331,7 @@ public class FriendsLocationActivity extends AppCompatActivity {
             public void handle(String time) { // 回调接口，获得选中的时间
                 // The chosen end minute gets ":00", not ":59", so points within that last minute
                 // fall outside the query.
+                String old = jssj;
                 jssj=time+":00";
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 if(kssj == "" || jssj == null){
@@ -339,6 +343,8 @@ public class FriendsLocationActivity extends AppCompatActivity {
                     // 时间不对
                     if (dt1.getTime() > dt2.getTime() ) {
                         Toast.makeText(FriendsLocationActivity.this,"结束时间不应小于开始时间",1).show();
+                        // A rejected end leaves the shown one in force.
+                        jssj = old;
                         return;
                     }
                 } catch (Exception exception) {
@@ -377,5 +383,6 @@ public class FriendsLocationActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
     }
 }

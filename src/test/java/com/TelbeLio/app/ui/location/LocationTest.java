@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.TelbeLio.app.AppTest;
@@ -146,6 +148,31 @@ public class LocationTest extends AppTest {
         TextView address = mine.getView().findViewById(R.id.tv_title);
         assertEquals("广州市天河区", address.getText().toString());
         assertEquals(View.VISIBLE, ((View) address.getParent()).getVisibility());
+    }
+
+    @Test
+    public void aRejectedTrackTimeLeavesTheShownOneInForce() {
+        signIn(user("13911000061", "小林"));
+        FriendsLocationActivity track = start(FriendsLocationActivity.class, new Intent().putExtra("userid", 1));
+        View start = track.findViewById(R.id.bt_front), end = track.findViewById(R.id.bt_queen);
+        pickAt(start, 10, 0);
+        pickAt(end, 9, 0);
+        pickAt(start, 11, 0);
+        assertEquals("2015-06-01 11:00", ((TextView) start).getText().toString());
+        pickAt(end, 11, 0);
+        pickAt(start, 11, 2);
+        pickAt(end, 11, 1);
+        assertEquals("2015-06-01 11:01", ((TextView) end).getText().toString());
+    }
+
+    /** Picks 2015-06-01 at this time on the picker that the button opens. */
+    private static void pickAt(View button, int hour, int minute) {
+        click(button);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        int[] ids = {R.id.year_pv, R.id.month_pv, R.id.day_pv, R.id.hour_pv, R.id.minute_pv};
+        int[] values = {2015, 6, 1, hour, minute};
+        for (int i = 0; i < ids.length; i++) ((NumberPicker) picker.findViewById(ids[i])).setValue(values[i]);
+        click(picker.findViewById(R.id.tv_select));
     }
 
     /** The 定位 tab of the main screen. */
