@@ -197,18 +197,17 @@ public class MyFriendsFragment extends Fragment {
                     public void onSuccess(Object data) {
                         page=1;
                         MyFriendBean talentBean= (MyFriendBean) data;
-                        // The stored bean is checked here, not the fresh talentBean.
-                        if (bean.getStatus() == 1) {
-                            if (bean.getData() != null && bean.getData().size() > 0) {
-                                // Refills in place rather than creating a new adapter. After a
-                                // load with entries, bean's list is the one the adapter holds.
-                                bean.getData().clear();
-                                bean.getData().addAll(talentBean.getData());
+                        if (talentBean.getStatus() == 1) {
+                            if (talentBean.getData() != null && talentBean.getData().size() > 0) {
+                                // Refills in place rather than creating a new adapter: list is the
+                                // one the adapter holds.
+                                list.clear();
+                                list.addAll(talentBean.getData());
                                 adapter.notifyDataSetChanged();
                                 xrecycler.loadMoreComplete();
                             }
                         }else {
-                            Toast.makeText(getContext(),bean.getMsg(),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(),talentBean.getMsg(),Toast.LENGTH_LONG).show();
                         }
                         xrecycler.refreshComplete();
                     }

@@ -32,6 +32,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,6 +113,9 @@ public class LocationTest extends AppTest {
         click(laidOutRow(friends, "小哈").findViewById(R.id.btndel));
         waitFor("小哈 unfollowed", () -> laidOutRow(friends, "小哈") == null);
         assertEquals(0, api("appFriends/getIdols?userName=" + gus.getUserName()).getAsJsonArray("data").size());
+        api("appFriends/addAttention?userName=" + gus.getUserName() + "&jid=" + hal.getUserName());
+        pull((XRecyclerView) friends);
+        waitFor("小哈 back after a pull", () -> laidOutRow(friends, "小哈") != null);
     }
 
     @Test
