@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient (a device, no registry serves it): fixes from
-// system properties app.location.lat/.lng/.city/.address (absent: 0, 0, "", ""), on the main thread.
+// system properties app.location.lat/.lng/.city/.address (absent: 0, 0, "", "") and .type (the SDK's
+// type code, absent: 61, a GPS fix), on the main thread.
 package com.baidu.location;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ public class LocationClient {
         @Override
         public void run() {
             BDLocation location = new BDLocation(
+                    Integer.parseInt(System.getProperty("app.location.type", "61")),
                     Double.parseDouble(System.getProperty("app.location.lat", "0")),
                     Double.parseDouble(System.getProperty("app.location.lng", "0")),
                     option.isNeedAddress ? System.getProperty("app.location.city", "") : null,

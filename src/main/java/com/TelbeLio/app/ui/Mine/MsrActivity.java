@@ -109,7 +109,9 @@ public class MsrActivity extends AppCompatActivity {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             //判断bdLocation的值是否为空
-            if (bdLocation != null) {
+            // Only a GPS, network or offline fix carries a position; the other types report a failure.
+            if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                    || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                 //纬度：
                 centWd = bdLocation.getLatitude();
                 //经度：

@@ -133,9 +133,10 @@ public class MyLocationFragment extends Fragment {
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // A null fix is ignored. A non-null one also sets currentLatLng, which
-            // createLayoutParams uses.
-            if (bdLocation != null) {
+            // A null fix is ignored, and so is a failed one: only a GPS, network or offline fix carries
+            // a position. A fix also sets currentLatLng, which createLayoutParams uses.
+            if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                    || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                 //获取经纬度
                 double latitude = bdLocation.getLatitude();
                 double longitude = bdLocation.getLongitude();

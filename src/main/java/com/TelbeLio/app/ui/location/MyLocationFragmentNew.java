@@ -155,6 +155,13 @@ public class MyLocationFragmentNew extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new client for a new view.
+        mLocationClient2.stop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The client is stopped before the map is destroyed, so no more fixes reach a destroyed
@@ -170,7 +177,9 @@ public class MyLocationFragmentNew extends Fragment {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            // Only a GPS, network or offline fix carries a position; the other types report a failure.
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 // Removes the previous marker and overlays before the new one is drawn.
                 mBaiduMap2.clear();//每次获取位置之前先清除图层
                 double latitude = location.getLatitude();    // 获取纬度信息

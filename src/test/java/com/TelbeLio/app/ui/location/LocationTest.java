@@ -143,10 +143,15 @@ public class LocationTest extends AppTest {
         signIn(user("13911000051", "柯南"));
         fix("23.13", "113.26");
         System.setProperty("app.location.address", "广州市天河区");
+        System.setProperty("app.location.type", "167"); // a failed fix
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyLocationFragmentNew mine = new MyLocationFragmentNew();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("app.location.type");
         BaiduMap map = ((MapView) mine.getView().findViewById(R.id.map_view)).getMap();
+        assertEquals(0, markers(map).size());
+        click(mine.getView().findViewById(R.id.bt_fuwei));
         waitFor("my position", () -> markers(map).size() == 1);
         assertTrue(map.performMarkerClick(markerAt(map, 23.13, 113.26)));
         TextView address = mine.getView().findViewById(R.id.tv_title);
