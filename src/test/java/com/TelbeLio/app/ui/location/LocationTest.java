@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.TelbeLio.app.AppTest;
@@ -30,6 +32,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,6 +113,9 @@ public class LocationTest extends AppTest {
         click(laidOutRow(friends, "小哈").findViewById(R.id.btndel));
         waitFor("小哈 unfollowed", () -> laidOutRow(friends, "小哈") == null);
         assertEquals(0, api("appFriends/getIdols?userName=" + gus.getUserName()).getAsJsonArray("data").size());
+        api("appFriends/addAttention?userName=" + gus.getUserName() + "&jid=" + hal.getUserName());
+        pull((XRecyclerView) friends);
+        waitFor("小哈 back after a pull", () -> laidOutRow(friends, "小哈") != null);
     }
 
     @Test
@@ -137,15 +143,45 @@ public class LocationTest extends AppTest {
         signIn(user("13911000051", "柯南"));
         fix("23.13", "113.26");
         System.setProperty("app.location.address", "广州市天河区");
+        System.setProperty("app.location.type", "167"); // a failed fix
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyLocationFragmentNew mine = new MyLocationFragmentNew();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("app.location.type");
         BaiduMap map = ((MapView) mine.getView().findViewById(R.id.map_view)).getMap();
+        assertEquals(0, markers(map).size());
+        click(mine.getView().findViewById(R.id.bt_fuwei));
         waitFor("my position", () -> markers(map).size() == 1);
         assertTrue(map.performMarkerClick(markerAt(map, 23.13, 113.26)));
         TextView address = mine.getView().findViewById(R.id.tv_title);
         assertEquals("广州市天河区", address.getText().toString());
         assertEquals(View.VISIBLE, ((View) address.getParent()).getVisibility());
+    }
+
+    @Test
+    public void aRejectedTrackTimeLeavesTheShownOneInForce() {
+        signIn(user("13911000061", "小林"));
+        FriendsLocationActivity track = start(FriendsLocationActivity.class, new Intent().putExtra("userid", 1));
+        View start = track.findViewById(R.id.bt_front), end = track.findViewById(R.id.bt_queen);
+        pickAt(start, 10, 0);
+        pickAt(end, 9, 0);
+        pickAt(start, 11, 0);
+        assertEquals("2015-06-01 11:00", ((TextView) start).getText().toString());
+        pickAt(end, 11, 0);
+        pickAt(start, 11, 2);
+        pickAt(end, 11, 1);
+        assertEquals("2015-06-01 11:01", ((TextView) end).getText().toString());
+    }
+
+    /** Picks 2015-06-01 at this time on the picker that the button opens. */
+    private static void pickAt(View button, int hour, int minute) {
+        click(button);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        int[] ids = {R.id.year_pv, R.id.month_pv, R.id.day_pv, R.id.hour_pv, R.id.minute_pv};
+        int[] values = {2015, 6, 1, hour, minute};
+        for (int i = 0; i < ids.length; i++) ((NumberPicker) picker.findViewById(ids[i])).setValue(values[i]);
+        click(picker.findViewById(R.id.tv_select));
     }
 
     /** The 定位 tab of the main screen. */
