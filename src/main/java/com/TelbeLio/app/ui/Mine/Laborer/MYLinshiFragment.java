@@ -23,8 +23,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Lists the user's temporary hire entries. list and adapter are only created by getList's first
- * successful response, and stay null until then.
+ * Lists the user's temporary hire entries. list and adapter are created by getList's first
+ * successful response, or by a refresh that brings rows when that response never came.
  */
 public class MYLinshiFragment extends Fragment {
 
@@ -73,6 +73,11 @@ public class MYLinshiFragment extends Fragment {
                                 // An empty page 1 leaves the current rows in place rather than
                                 // clearing them.
                                 if (Jobbean.getData().size() > 0) {
+                                    if (list == null) {
+                                        list = new ArrayList<>();
+                                        adapter = new MYLinshiAdapter(list, MYLinshiFragment.this);
+                                        linshi_xrecyler.setAdapter(adapter);
+                                    }
                                     list.clear();
                                     list.addAll(Jobbean.getData());
                                     adapter.notifyDataSetChanged();

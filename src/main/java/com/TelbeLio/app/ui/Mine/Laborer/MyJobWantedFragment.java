@@ -118,6 +118,11 @@ public class MyJobWantedFragment extends Fragment {
                                 // already shown.
                                 if(Jobbean.getStatus()==1){
                                     if (Jobbean != null&&Jobbean.getData() !=null&&Jobbean.getData().size() > 0) {
+                                        if (list == null) {
+                                            list = new ArrayList<>();
+                                            adapter = new MYJobWantedAdapter(list, MyJobWantedFragment.this);
+                                            job_xrecyler.setAdapter(adapter);
+                                        }
                                         list.clear();
                                         list.addAll(Jobbean.getData());
                                         adapter.notifyDataSetChanged();

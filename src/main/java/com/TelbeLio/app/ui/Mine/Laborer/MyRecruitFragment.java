@@ -80,6 +80,11 @@ public class MyRecruitFragment extends Fragment {
                                 // post. An empty result keeps the rows already shown.
                                 if(Jobbean.getStatus()==1){
                                     if (Jobbean != null && Jobbean.getData() != null && Jobbean.getData().size() > 0) {
+                                        if (list == null) {
+                                            list = new ArrayList<>();
+                                            adapter = new MYRecruitAdapter(list, MyRecruitFragment.this);
+                                            recruit_xrecyler.setAdapter(adapter);
+                                        }
                                         list.clear();
                                         list.addAll(Jobbean.getData());
                                         adapter.notifyDataSetChanged();
