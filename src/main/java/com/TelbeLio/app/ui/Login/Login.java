@@ -38,6 +38,9 @@ import com.blankj.utilcode.utils.SPUtils;
 import com.google.gson.Gson;
 import com.dravivan.message.util.xmpp.PreferencesUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  *登录界面
  */
@@ -280,9 +283,12 @@ public class Login extends BaseActivity {
 
                     String urlpass;
 
-                    urlpass = Constants.JASON_SERVICE_URL + "user/login?fUsername=" + Uri.encode(lgEtPhone.getText().toString()) + "&fPassword=" + Uri.encode(lgEtPassword.getText().toString());
+                    urlpass = Constants.JASON_SERVICE_URL + "user/login";
+                    Map<String, String> params = new HashMap<>();
+                    params.put("fUsername", lgEtPhone.getText().toString());
+                    params.put("fPassword", lgEtPassword.getText().toString());
 
-                    DataManager.getInst().getHttpRequestJsonClass(urlpass, "dd", LogBean.class,
+                    DataManager.getInst().postHttpRequestJsonClass(urlpass, "dd", params, LogBean.class,
                             new DataManager.Callback() {
                                 @Override
                                 public void onSuccess(Object o) {
@@ -310,6 +316,7 @@ public class Login extends BaseActivity {
                                 @Override
                                 public void onFailure(ReturnStatusResultEntity error) {
                                     dlgWaiting2.cancel();
+                                    Toast.makeText(Login.this, "登录失败请稍后再试", Toast.LENGTH_LONG).show();
 
                                 }
                             });
@@ -345,7 +352,7 @@ public class Login extends BaseActivity {
 
                                 @Override
                                 public void onFailure(ReturnStatusResultEntity error) {
-
+                                    Toast.makeText(Login.this, "登录失败请稍后再试", Toast.LENGTH_LONG).show();
 
                                 }
                             });

@@ -29,6 +29,8 @@ import com.blankj.utilcode.utils.RegexUtils;
 import com.blankj.utilcode.utils.SPUtils;
 import com.blankj.utilcode.utils.StringUtils;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -99,8 +101,12 @@ public class forgetActivity extends AppCompatActivity {
                     break;
                 case CMD_GET_VALIDATE:
                     String url1;
-                    url1 = Constants.JASON_SERVICE_URL + "user/resetPassword?userName=" + Uri.encode(edPhone.getText().toString()) + "&newPwd=" + Uri.encode(edPossword.getText().toString()) + "&verificationCode=" + Uri.encode(edYzm.getText().toString());
-                    DataManager.getInst().getHttpRequestJsonClass(url1, "dd", LogBean.class,
+                    url1 = Constants.JASON_SERVICE_URL + "user/resetPassword";
+                    Map<String, String> params = new HashMap<>();
+                    params.put("userName", edPhone.getText().toString());
+                    params.put("newPwd", edPossword.getText().toString());
+                    params.put("verificationCode", edYzm.getText().toString());
+                    DataManager.getInst().postHttpRequestJsonClass(url1, "dd", params, LogBean.class,
                             new DataManager.Callback() {
                                 @Override
                                 public void onSuccess(Object o) {
@@ -118,7 +124,7 @@ public class forgetActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(ReturnStatusResultEntity error) {
-
+                                    Toast.makeText(forgetActivity.this, "重置密码失败请稍后再试", Toast.LENGTH_LONG).show();
 
                                 }
                             });

@@ -35,6 +35,8 @@ import com.blankj.utilcode.utils.RegexUtils;
 import com.blankj.utilcode.utils.SPUtils;
 import com.blankj.utilcode.utils.StringUtils;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -123,8 +125,12 @@ public class Register extends BaseActivity {
                             });
                     break;
                 case CMD_GET_VALIDATE://注册
-                    String getcoe1 = Constants.JASON_SERVICE_URL + "user/register?fUsername=" + etPhone.getText() + "&verificationCode=" + etCode.getText() + "&fPassword=" + etPassword.getText().toString();
-                    DataManager.getInst().getHttpRequestJsonClass(getcoe1, "dd",
+                    String getcoe1 = Constants.JASON_SERVICE_URL + "user/register";
+                    Map<String, String> params = new HashMap<>();
+                    params.put("fUsername", etPhone.getText().toString());
+                    params.put("verificationCode", etCode.getText().toString());
+                    params.put("fPassword", etPassword.getText().toString());
+                    DataManager.getInst().postHttpRequestJsonClass(getcoe1, "dd", params,
                             LogBean.class, new DataManager.Callback() {
                                 @Override
                                 public void onSuccess(Object result) {
@@ -137,6 +143,7 @@ public class Register extends BaseActivity {
                                 }
                                 @Override
                                 public void onFailure(ReturnStatusResultEntity error) {
+                                    Toast.makeText(Register.this, "注册失败请稍后再试", Toast.LENGTH_LONG).show();
                                 }
                             });
                     break;

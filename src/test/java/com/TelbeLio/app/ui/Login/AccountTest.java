@@ -15,6 +15,7 @@ import com.TelbeLio.app.ui.HTML.FuWuHTML;
 import com.TelbeLio.app.ui.MainActivity;
 import com.TelbeLio.app.ui.Mine.setting.PasswordActivity;
 import com.TelbeLio.app.ui.Register.Register;
+import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
 import com.blankj.utilcode.utils.SPUtils;
 
@@ -52,13 +53,13 @@ public class AccountTest extends AppTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("/MUI/xieyi.html?"));
 
         type(register, R.id.et_code, server.lastCode(phone));
-        type(register, R.id.et_newpassword, "abc123");
-        type(register, R.id.et_password, "abc123");
+        type(register, R.id.et_newpassword, "a&b+c#1");
+        type(register, R.id.et_password, "a&b+c#1");
         click(register, R.id.checkbox);
         click(register, R.id.bt_submit);
         waitFor("the registration", register::isFinishing);
 
-        logIn(login, phone, "abc123");
+        logIn(login, phone, "a&b+c#1");
         assertEquals(phone, DataManager.userEntity.getUserName());
     }
 
@@ -99,6 +100,14 @@ public class AccountTest extends AppTest {
         type(forget, R.id.ed_phone, phone);
         type(forget, R.id.ed_yzm, newCode(phone, () -> click(forget, R.id.tv_getcode)));
         type(forget, R.id.ed_possword, "xyz789");
+        String api = Constants.JASON_SERVICE_URL;
+        Constants.JASON_SERVICE_URL = System.getProperty("app.server") + "missing/"; // HTTP 404
+        try {
+            click(forget, R.id.bt_submit);
+            waitFor("the failure shown", () -> "重置密码失败请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.JASON_SERVICE_URL = api;
+        }
         click(forget, R.id.bt_submit);
         waitFor("the reset", forget::isFinishing);
         logIn(next(forget, Login.class), phone, "xyz789");
@@ -112,15 +121,15 @@ public class AccountTest extends AppTest {
         PasswordActivity change = start(PasswordActivity.class);
         assertTrue(change.findViewById(R.id.rl_old).isShown());
         type(change, R.id.et_oldpassword, "wrong1");
-        type(change, R.id.et_password, "new456");
-        type(change, R.id.et_new_password, "new456");
+        type(change, R.id.et_password, "n&w+4#6");
+        type(change, R.id.et_new_password, "n&w+4#6");
         click(change, R.id.bt_submit);
         waitFor("the server's message", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(change, R.id.et_oldpassword, "abc123");
         click(change, R.id.bt_submit);
         waitFor("the change", change::isFinishing);
         assertEquals("修改完成", ShadowToast.getTextOfLatestToast());
-        assertTrue(get("user/login?fUsername=" + phone + "&fPassword=new456").contains("\"status\":1"));
+        assertTrue(get("user/login?fUsername=" + phone + "&fPassword=" + enc("n&w+4#6")).contains("\"status\":1"));
     }
 
     /** Logs in by password on this Login screen and checks that it leads on to MainActivity. */

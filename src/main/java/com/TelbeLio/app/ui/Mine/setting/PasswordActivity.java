@@ -24,6 +24,9 @@ import com.TelbeLio.app.utils.CommUtility;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 修改密码
  */
@@ -138,9 +141,13 @@ public class PasswordActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case GET_PASSWROD:
-                    String url = Constants.JASON_SERVICE_URL + "user/changePassword?userName=" +
-                            DataManager.userEntity.getUserName() + "&newPwd=" + newpasswrod + "&oldPwd=" + oldpasswrod + "&userId=" + DataManager.userEntity.getUserId();
-                    DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), codeBean.class, new DataManager.Callback() {
+                    String url = Constants.JASON_SERVICE_URL + "user/changePassword";
+                    Map<String, Object> params = new HashMap<>();
+                    params.put("userName", DataManager.userEntity.getUserName());
+                    params.put("newPwd", newpasswrod);
+                    params.put("oldPwd", oldpasswrod);
+                    params.put("userId", DataManager.userEntity.getUserId());
+                    DataManager.getInst().postHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), params, codeBean.class, new DataManager.Callback() {
                         @Override
                         public void onSuccess(Object data) {
                             bean = (codeBean) data;
