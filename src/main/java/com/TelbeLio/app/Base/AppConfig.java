@@ -10,7 +10,7 @@ public class AppConfig {
     public static String sUserID = "";
     public static String sUserRealName = "";
 
-    public static String JsonUrl = "http://203.0.113.20:18080";
+    public static String JsonUrl = "https://203.0.113.20:18080";
 
     //SessionID
     public static String sCookie = "";
