@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity{
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
-            }else{
+            }else if (diff > 0){
                 handler.postDelayed(this,1000); //延迟1秒 循环本身
             }
         }

@@ -2,6 +2,7 @@ package com.TelbeLio.app.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,9 +60,16 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void sameVersionCountsDownToGuideThenLogin() {
-        SplashActivity splash = start(SplashActivity.class);
+    public void sameVersionCountsDownToGuideThenLogin() throws Exception {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.pause().stop().restart().start().resume(); // left and back before the countdown ends: the check runs again
+        SplashActivity splash = c.get();
+        Field recLen = SplashActivity.class.getDeclaredField("recLen");
+        recLen.setAccessible(true);
+        waitFor("both checks answered", () -> recLen(recLen, splash) == 2);
         GuideActivity guide = countdown(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse("the countdown stopped", splash.handler.hasCallbacks(splash.runnable));
         assertEquals("立即体验", ((TextView) guide.findViewById(R.id.bt_enter)).getText().toString());
         guide.findViewById(R.id.bt_enter).performClick();
         assertTrue(next(guide, Login.class).findViewById(R.id.lg_et_phone).isShown());
@@ -113,6 +123,14 @@ public class StartTest extends AppTest {
         SplashActivity failed = start(SplashActivity.class);
         waitFor("the toast", () -> "获取最新版本失败".equals(ShadowToast.getTextOfLatestToast()));
         countdown(failed);
+    }
+
+    private static int recLen(Field recLen, SplashActivity splash) {
+        try {
+            return (Integer) recLen.get(splash);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the update dialog. */
