@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.LruCache;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -310,8 +311,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void stopXMPPService() {
-        Intent intent = new Intent();
-        intent.setAction("MESSAGE.OPFIRESERVICE");
+        Intent intent = new Intent(thisMainActivity, MsfService.class);
         stopService(intent);
     }
 
@@ -320,6 +320,9 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ImmersionBar.with(this).destroy();  //防止内存泄漏
+        // 停止定位，不再上传位置
+        if (mLocationClient != null) mLocationClient.stop();
+        if (getmLocationClient1 != null) getmLocationClient1.stop();
 
     }
 
@@ -383,19 +386,24 @@ public class MainActivity extends AppCompatActivity {
                 city=city1;
                 DataManager.city=city;
                 mhandler.sendEmptyMessage(GET_TOKEN);
-                // Remove and add use the same city value, so the alias ends up bound to the
-                // current city.
-                mPushAgent.removeAlias(city, "qiLian", new UTrack.ICallBack() {
-                    @Override
-                    public void onMessage(boolean isSuccess, String message) {
+                // The alias bound at an earlier launch (its city kept in the login settings) is
+                // removed only when the city changed, so the removal cannot undo the add; the
+                // current city is then bound and kept.
+                String oldCity = spUtils.getString("city");
+                if (!TextUtils.equals(oldCity, city)) {
+                    mPushAgent.removeAlias(oldCity, "qiLian", new UTrack.ICallBack() {
+                        @Override
+                        public void onMessage(boolean isSuccess, String message) {
 
-                    }
-                });
+                        }
+                    });
+                }
                 mPushAgent.addAlias(city, "qiLian", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean isSuccess, String message) {
                     }
                 });
+                spUtils.putString("city", city);
                 // Stopping here means the city and alias are set only once per launch.
                 getmLocationClient1.stop();
             }

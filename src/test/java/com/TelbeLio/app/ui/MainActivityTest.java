@@ -1,6 +1,7 @@
 package com.TelbeLio.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,15 @@ import com.TelbeLio.app.ui.location.LocationFragment;
 import com.TelbeLio.app.utils.DataManager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
+import com.lzy.okhttputils.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class MainActivityTest extends AppTest {
 
@@ -44,7 +49,8 @@ public class MainActivityTest extends AppTest {
         System.setProperty("app.location.lat", "36.07");
         System.setProperty("app.location.lng", "120.38");
         System.setProperty("app.location.city", "青岛市");
-        MainActivity main = start(MainActivity.class, login("13906000001", "小王"));
+        ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class, login("13906000001", "小王")).setup();
+        MainActivity main = launch.get();
 
         CommonTabLayout tabs = main.findViewById(R.id.main_tabLayout);
         String[] titles = {"首页", "用工", "定位", "我的"};
@@ -72,6 +78,22 @@ public class MainActivityTest extends AppTest {
         assertEquals("青岛市", DataManager.city);
         waitFor("zone tag", () -> DataManager.mPushAgent.getTagManager().getTags().contains("zone" + DataManager.userEntity.zoneId));
         assertTrue(DataManager.mPushAgent.getAliases("qiLian").contains("青岛市"));
+
+        waitFor("position uploaded", () -> positions(id) == 1);
+        launch.destroy(); // the periodic location client stops with the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        waitFor("requests done", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(1, positions(id));
+
+        System.setProperty("app.location.city", "烟台市"); // the next launch is in another city
+        start(MainActivity.class);
+        waitFor("the new city", () -> "烟台市".equals(DataManager.city));
+        assertFalse(DataManager.mPushAgent.getAliases("qiLian").contains("青岛市"));
+        assertTrue(DataManager.mPushAgent.getAliases("qiLian").contains("烟台市"));
+    }
+
+    private static int positions(int id) {
+        return api("Gis/query?userid=" + id).getAsJsonArray("data").size();
     }
 
     @Test

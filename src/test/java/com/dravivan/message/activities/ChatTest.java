@@ -50,11 +50,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,7 +66,6 @@ import java.util.concurrent.LinkedBlockingQueue;
  * app.xmpp is set before users register, so the backend makes their XMPP accounts. User A goes through the app;
  * user B, also registered through the app, is a plain Smack connection (one Robolectric JVM runs one app).
  */
-@Config(shadows = ChatTest.ServiceIntents.class)
 public class ChatTest extends AppTest {
     private static final File XMPP_DATA = new File("target/xmpp-data");
     private static boolean startedProsody;
@@ -142,7 +137,7 @@ public class ChatTest extends AppTest {
         main.findViewById(R.id.bt_tuichu).performClick();
         assertNull(BaseApplication.xmppConnection);
         waitFor("XMPP logout", () -> !ann.isConnected());
-        assertEquals("MESSAGE.OPFIRESERVICE", shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getAction());
+        assertEquals(MsfService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         next(main, Login.class);
     }
 
@@ -304,16 +299,6 @@ public class ChatTest extends AppTest {
         for (com.google.gson.JsonElement r : api("qlxroomuserrelation/queryRoomByUser?userid=" + userId(phone)).getAsJsonArray("data"))
             if (room.equals(r.getAsJsonObject().get("roomname").getAsString())) return r.getAsJsonObject().get("id").getAsInt();
         throw new AssertionError("no room " + room);
-    }
-
-    /** As on a device: an implicit service intent is refused only from targetSdk 21 on (Robolectric refuses it always). */
-    @Implements(className = ShadowContextImpl.CLASS_NAME)
-    public static class ServiceIntents extends ShadowContextImpl {
-        @Implementation
-        @Override
-        protected void validateServiceIntent(Intent service) {
-            if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 21) super.validateServiceIntent(service);
-        }
     }
 
     private static boolean prosodyUp() {
