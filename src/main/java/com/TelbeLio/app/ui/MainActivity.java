@@ -175,7 +175,8 @@ public class MainActivity extends AppCompatActivity {
         intentFilter = new IntentFilter();
         intentFilter.addAction("com.android.qq.newmsg");
         localReceiver = new LocalReceiver();
-        registerReceiver(localReceiver, intentFilter);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(localReceiver, intentFilter);
         spUtils = new SPUtils(DataManager.context, "login");
         EventBus.getDefault().register(this);
         // No user: clear the saved login, reset the cache to 10 entries and go to Login. finish()
@@ -320,6 +321,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ImmersionBar.with(this).destroy();  //防止内存泄漏
+        localBroadcastManager.unregisterReceiver(localReceiver);
         // 停止定位，不再上传位置
         if (mLocationClient != null) mLocationClient.stop();
         if (getmLocationClient1 != null) getmLocationClient1.stop();

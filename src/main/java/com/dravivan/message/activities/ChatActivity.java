@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -89,7 +90,7 @@ public class ChatActivity extends Activity {
         msgDao.updateAllMsgToRead(fromUser, myUsername);
 
         newMsgReciver = new NewMsgReciver();
-        registerReceiver(newMsgReciver, new IntentFilter("com.android.qq.newmsg"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(newMsgReciver, new IntentFilter("com.android.qq.newmsg"));
         msgOperReciver = new MsgOperReciver();
         registerReceiver(msgOperReciver, new IntentFilter("com.android.qq.msgoper"));
     }
@@ -139,7 +140,7 @@ public class ChatActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(newMsgReciver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newMsgReciver);
         unregisterReceiver(msgOperReciver);
     }
 

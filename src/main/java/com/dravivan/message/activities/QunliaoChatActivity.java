@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.ClipboardManager;
 import android.text.Editable;
@@ -120,7 +121,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
         IntentFilter intentFilter = new IntentFilter("com.android.qq.msgoper");
         registerReceiver(msgOperReciver, intentFilter);
         intentFilter = new IntentFilter("com.android.qq.newmsg");
-        registerReceiver(newMsgReciver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(newMsgReciver, intentFilter);
         initViews();
         initData();
         //进入群聊房间
@@ -335,7 +336,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
                     msgDao.insert(msg);
                     Intent intent = new Intent("com.android.qq.newmsg");
                     intent.putExtra("Paras", new String[]{type, message.getBody(), message.getFrom()});
-                    thisChatActivity.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(thisChatActivity).sendBroadcast(intent);
                 }
             }
         }
@@ -358,7 +359,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
             muc1.leave();//离开房间
         }
         unregisterReceiver(msgOperReciver);
-        unregisterReceiver(newMsgReciver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newMsgReciver);
     }
 
     @Override

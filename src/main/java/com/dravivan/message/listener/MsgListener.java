@@ -2,6 +2,7 @@ package com.dravivan.message.listener;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.dravivan.message.db.ChatMsgDao;
@@ -17,7 +18,7 @@ import org.jivesoftware.smack.util.StringUtils;
 import java.text.SimpleDateFormat;
 
 /**
- * 单聊消息监听（MsfService 注册）：保存消息和会话，并发送 "com.android.qq.newmsg" 广播
+ * 单聊消息监听（MsfService 注册）：保存消息和会话，并在本应用内发送 "com.android.qq.newmsg" 广播（LocalBroadcastManager）
  */
 public class MsgListener implements PacketListener {
     private static ChatMsgDao msgDao;
@@ -77,6 +78,6 @@ public class MsgListener implements PacketListener {
 
         Intent intent = new Intent("com.android.qq.newmsg");
         intent.putExtra("Paras", new String[]{type, content, from});
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -132,6 +132,7 @@ public class ChatTest extends AppTest {
         assertEquals(0, stored.getIsComing());
         assertTrue("session kept", new SessionDao(chat).isContent(b, a));
         waitFor("new-message sound", () -> played(main));
+        assertTrue("messages stay in the app", noNewMsgBroadcast());
 
         ((ViewGroup) main.findViewById(R.id.main_tabLayout)).getChildAt(3).performClick();
         main.findViewById(R.id.bt_tuichu).performClick();
@@ -177,6 +178,7 @@ public class ChatTest extends AppTest {
         bobRoom.sendMessage("Bob#@#hi room");
         waitFor("Bob's message shown", () -> shown(chat, "hi room"));
         waitFor("new-message sound", () -> played(main));
+        assertTrue("messages stay in the app", noNewMsgBroadcast());
 
         chat.findViewById(R.id.img_chengyuan).performClick();
         ChengyuanActivity members = next(chat, ChengyuanActivity.class);
@@ -194,6 +196,12 @@ public class ChatTest extends AppTest {
         tapRow(fragment(friends, QunLiaoFragment.class), room);
         QunliaoChatActivity again = next(friends, QunliaoChatActivity.class);
         waitFor("history from the backend", () -> shown(again, "hello room"));
+    }
+
+    /** Whether no new-message broadcast left the app (they go through LocalBroadcastManager). */
+    private static boolean noNewMsgBroadcast() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(i -> "com.android.qq.newmsg".equals(i.getAction()));
     }
 
     /** Registers phone through the Register screen with the code the server sent; the nickname (PersonalActivity's) through the API. */
