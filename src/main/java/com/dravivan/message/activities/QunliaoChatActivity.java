@@ -53,6 +53,7 @@ import java.util.List;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
 @SuppressLint("SimpleDateFormat")
@@ -242,9 +243,11 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
     void sendMsgText(String uname) {//发送聊天内容
         final Msg msg = getChatInfoTo(uname, "chat");
         msg.setMsgId(msgDao.insert(msg));
-        listMsg.add(msg);
-        offset = listMsg.size();
-        mLvAdapter.notifyDataSetChanged();
+        if (listMsg != null && mLvAdapter != null) {//历史记录未返回或获取失败时列表还没有建立
+            listMsg.add(msg);
+            offset = listMsg.size();
+            mLvAdapter.notifyDataSetChanged();
+        }
         input.setText("");
         final org.jivesoftware.smack.packet.Message msg_send = new org.jivesoftware.smack.packet.Message();
         msg_send.setBody(uname);
@@ -309,7 +312,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
             if (!TextUtils.isEmpty(message_content)) {
                 String toUserName = message.getTo().split("@")[0];
                 String fromUserName = message.getFrom().split("@")[0];
-                String userPhoneNo = message.getFrom().split("@")[1].split("/")[1];//用户名用以显示成员消息
+                String userPhoneNo = StringUtils.parseResource(message.getFrom());//用户名用以显示成员消息（房间自己发的消息没有，为空）
 
                 String type;
                 if (message.getSubject() == null) {
@@ -517,15 +520,15 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
                                             msg.setIsComing(0);
                                         }
                                         msg.setToUser(avatar);
-                                        msg.setMsgId(i);
+                                        msg.setMsgId(-1);//服务器记录，本地库中没有这一行
                                         listMsg.add(msg);
                                     }
-                                    offset = 0;
-                                    offset = listMsg.size();
-                                    mLvAdapter = new QunliaoAdapter(getApplicationContext(), listMsg, avatar);
-                                    mListView.setAdapter(mLvAdapter);
-                                    mListView.setSelection(listMsg.size());
                                 }
+                                offset = 0;
+                                offset = listMsg.size();
+                                mLvAdapter = new QunliaoAdapter(getApplicationContext(), listMsg, avatar);
+                                mListView.setAdapter(mLvAdapter);
+                                mListView.setSelection(listMsg.size());
                             } else {
                                 offset = 0;
                                 listMsg = msgDao.queryMsg(fromUser, myUsername, offset);

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -152,6 +153,9 @@ public class ChatTest extends AppTest {
         get("qlxroomuserrelation/saveById?distinguish=2&roomName=" + room + "&ids=" + ida + "," + idb);
         get("Gis/save?userid=" + ida + "&lat=30.5&lng=114.3");
         get("Gis/save?userid=" + idb + "&lat=30.6&lng=114.4");
+        int roomId = roomId(a, room);
+        for (String earlier : new String[]{"first", "second"})
+            get("qlxroomuserrelation/saveRoomMessage?roomId=" + roomId + "&userId=" + idb + "&userName=Bob&phone=" + b + "&content=" + earlier);
         MainActivity main = login(a);
         bob = smack(b);
         MultiUserChat bobRoom = new MultiUserChat(bob, room + AppConfig.GroupServerName);
@@ -172,7 +176,6 @@ public class ChatTest extends AppTest {
         Message got = toBob.poll(15, SECONDS);
         assertNotNull("Bob got A's room message", got);
         assertEquals("Ann#@#hello room", got.getBody());
-        int roomId = roomId(a, room);
         waitFor("message kept by the backend", () -> get("qlxroomuserrelation/queryListRoomMessage?roomId=" + roomId).contains("hello room"));
 
         bobRoom.sendMessage("Bob#@#hi room");
@@ -186,9 +189,10 @@ public class ChatTest extends AppTest {
         waitFor("members", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertEquals("Ann(我) Bob", text(rows, 0) + " " + text(rows, 1));
 
-        list.getAdapter().getView(0, null, list).performLongClick();
-        waitFor("message menu", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        menu(list, 0, 0); // delete the first row, from the backend's history: no local message goes
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(new ChatMsgDao(chat).queryMsg(room, a, 0).stream().anyMatch(m -> "Ann#@#hello room".equals(m.getContent())));
+        menu(list, 0, 1);
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(new ChatMsgDao(chat).queryMsg(room, a, 0).isEmpty());
 
@@ -196,6 +200,24 @@ public class ChatTest extends AppTest {
         tapRow(fragment(friends, QunLiaoFragment.class), room);
         QunliaoChatActivity again = next(friends, QunliaoChatActivity.class);
         waitFor("history from the backend", () -> shown(again, "hello room"));
+
+        again.findViewById(R.id.iv_common_back).performClick();
+        String api = AppConfig.JASON_SERVICE_URL;
+        AppConfig.JASON_SERVICE_URL = System.getProperty("app.server") + "missing/"; // the history request fails (HTTP 404)
+        tapRow(fragment(friends, QunLiaoFragment.class), room);
+        QunliaoChatActivity failed = next(friends, QunliaoChatActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppConfig.JASON_SERVICE_URL = api;
+        send(failed, "sent without history");
+        assertEquals("Ann#@#sent without history", toBob.poll(15, SECONDS).getBody());
+    }
+
+    /** Long-presses the row of the chat's list and picks the item of its message menu. */
+    private static void menu(ListView list, int row, int item) {
+        android.app.Dialog before = ShadowAlertDialog.getLatestAlertDialog();
+        list.getAdapter().getView(row, null, list).performLongClick();
+        waitFor("message menu", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
     /** Whether no new-message broadcast left the app (they go through LocalBroadcastManager). */
