@@ -47,7 +47,8 @@ public abstract class JsonCallback<T> extends EncryptCallback<T> {
     @Override
     public T parseNetworkResponse(Response response) throws Exception {
         String body = response.body().string();
-        if (clazz != null) {
+        // 错误码只在 JSON 对象里读：String 回调拿原文，JSON 数组直接交给 Gson
+        if (clazz != null && clazz != String.class && !body.trim().startsWith("[")) {
             JSONObject jsonObject = new JSONObject(body);
             int code = jsonObject.optInt("errCode", 1001);
             if (code == 1001) {
