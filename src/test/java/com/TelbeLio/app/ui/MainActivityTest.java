@@ -82,14 +82,21 @@ public class MainActivityTest extends AppTest {
         waitFor("position uploaded", () -> positions(id) == 1);
         launch.destroy(); // the periodic location client stops with the screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-        waitFor("requests done", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        requestsDone();
         assertEquals(1, positions(id));
 
         System.setProperty("app.location.city", "烟台市"); // the next launch is in another city
-        start(MainActivity.class);
+        launch = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("the new city", () -> "烟台市".equals(DataManager.city));
         assertFalse(DataManager.mPushAgent.getAliases("qiLian").contains("青岛市"));
         assertTrue(DataManager.mPushAgent.getAliases("qiLian").contains("烟台市"));
+        requestsDone();
+        launch.destroy();
+    }
+
+    /** Waits until no request of the app is running (their replies are then posted to the main looper). */
+    private static void requestsDone() {
+        waitFor("requests done", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     private static int positions(int id) {
