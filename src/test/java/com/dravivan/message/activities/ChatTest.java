@@ -39,10 +39,12 @@ import com.dravivan.message.service.MsfService;
 import com.dravivan.message.util.SoundManager;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -159,7 +161,9 @@ public class ChatTest extends AppTest {
         MainActivity main = login(a);
         bob = smack(b);
         MultiUserChat bobRoom = new MultiUserChat(bob, room + AppConfig.GroupServerName);
-        bobRoom.join(b);
+        DiscussionHistory none = new DiscussionHistory(); // the room (persistent in prosody) keeps earlier runs' messages
+        none.setMaxStanzas(0);
+        bobRoom.join(b, null, none, SmackConfiguration.getPacketReplyTimeout());
         BlockingQueue<Message> toBob = new LinkedBlockingQueue<>();
         bobRoom.addMessageListener(p -> {
             if (!p.getFrom().endsWith("/" + b)) toBob.add((Message) p);
