@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,10 +39,12 @@ import com.dravivan.message.service.MsfService;
 import com.dravivan.message.util.SoundManager;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -50,11 +53,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,7 +69,6 @@ import java.util.concurrent.LinkedBlockingQueue;
  * app.xmpp is set before users register, so the backend makes their XMPP accounts. User A goes through the app;
  * user B, also registered through the app, is a plain Smack connection (one Robolectric JVM runs one app).
  */
-@Config(shadows = ChatTest.ServiceIntents.class)
 public class ChatTest extends AppTest {
     private static final File XMPP_DATA = new File("target/xmpp-data");
     private static boolean startedProsody;
@@ -137,12 +135,13 @@ public class ChatTest extends AppTest {
         assertEquals(0, stored.getIsComing());
         assertTrue("session kept", new SessionDao(chat).isContent(b, a));
         waitFor("new-message sound", () -> played(main));
+        assertTrue("messages stay in the app", noNewMsgBroadcast());
 
         ((ViewGroup) main.findViewById(R.id.main_tabLayout)).getChildAt(3).performClick();
         main.findViewById(R.id.bt_tuichu).performClick();
         assertNull(BaseApplication.xmppConnection);
         waitFor("XMPP logout", () -> !ann.isConnected());
-        assertEquals("MESSAGE.OPFIRESERVICE", shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getAction());
+        assertEquals(MsfService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         next(main, Login.class);
     }
 
@@ -156,10 +155,15 @@ public class ChatTest extends AppTest {
         get("qlxroomuserrelation/saveById?distinguish=2&roomName=" + room + "&ids=" + ida + "," + idb);
         get("Gis/save?userid=" + ida + "&lat=30.5&lng=114.3");
         get("Gis/save?userid=" + idb + "&lat=30.6&lng=114.4");
+        int roomId = roomId(a, room);
+        for (String earlier : new String[]{"first", "second"})
+            get("qlxroomuserrelation/saveRoomMessage?roomId=" + roomId + "&userId=" + idb + "&userName=Bob&phone=" + b + "&content=" + earlier);
         MainActivity main = login(a);
         bob = smack(b);
         MultiUserChat bobRoom = new MultiUserChat(bob, room + AppConfig.GroupServerName);
-        bobRoom.join(b);
+        DiscussionHistory none = new DiscussionHistory(); // the room (persistent in prosody) keeps earlier runs' messages
+        none.setMaxStanzas(0);
+        bobRoom.join(b, null, none, SmackConfiguration.getPacketReplyTimeout());
         BlockingQueue<Message> toBob = new LinkedBlockingQueue<>();
         bobRoom.addMessageListener(p -> {
             if (!p.getFrom().endsWith("/" + b)) toBob.add((Message) p);
@@ -176,12 +180,12 @@ public class ChatTest extends AppTest {
         Message got = toBob.poll(15, SECONDS);
         assertNotNull("Bob got A's room message", got);
         assertEquals("Ann#@#hello room", got.getBody());
-        int roomId = roomId(a, room);
         waitFor("message kept by the backend", () -> get("qlxroomuserrelation/queryListRoomMessage?roomId=" + roomId).contains("hello room"));
 
         bobRoom.sendMessage("Bob#@#hi room");
         waitFor("Bob's message shown", () -> shown(chat, "hi room"));
         waitFor("new-message sound", () -> played(main));
+        assertTrue("messages stay in the app", noNewMsgBroadcast());
 
         chat.findViewById(R.id.img_chengyuan).performClick();
         ChengyuanActivity members = next(chat, ChengyuanActivity.class);
@@ -189,9 +193,10 @@ public class ChatTest extends AppTest {
         waitFor("members", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertEquals("Ann(我) Bob", text(rows, 0) + " " + text(rows, 1));
 
-        list.getAdapter().getView(0, null, list).performLongClick();
-        waitFor("message menu", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        menu(list, 0, 0); // delete the first row, from the backend's history: no local message goes
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(new ChatMsgDao(chat).queryMsg(room, a, 0).stream().anyMatch(m -> "Ann#@#hello room".equals(m.getContent())));
+        menu(list, 0, 1);
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(new ChatMsgDao(chat).queryMsg(room, a, 0).isEmpty());
 
@@ -199,6 +204,30 @@ public class ChatTest extends AppTest {
         tapRow(fragment(friends, QunLiaoFragment.class), room);
         QunliaoChatActivity again = next(friends, QunliaoChatActivity.class);
         waitFor("history from the backend", () -> shown(again, "hello room"));
+
+        again.findViewById(R.id.iv_common_back).performClick();
+        String api = AppConfig.JASON_SERVICE_URL;
+        AppConfig.JASON_SERVICE_URL = System.getProperty("app.server") + "missing/"; // the history request fails (HTTP 404)
+        tapRow(fragment(friends, QunLiaoFragment.class), room);
+        QunliaoChatActivity failed = next(friends, QunliaoChatActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppConfig.JASON_SERVICE_URL = api;
+        send(failed, "sent without history");
+        assertEquals("Ann#@#sent without history", toBob.poll(15, SECONDS).getBody());
+    }
+
+    /** Long-presses the row of the chat's list and picks the item of its message menu. */
+    private static void menu(ListView list, int row, int item) {
+        android.app.Dialog before = ShadowAlertDialog.getLatestAlertDialog();
+        list.getAdapter().getView(row, null, list).performLongClick();
+        waitFor("message menu", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    /** Whether no new-message broadcast left the app (they go through LocalBroadcastManager). */
+    private static boolean noNewMsgBroadcast() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(i -> "com.android.qq.newmsg".equals(i.getAction()));
     }
 
     /** Registers phone through the Register screen with the code the server sent; the nickname (PersonalActivity's) through the API. */
@@ -304,16 +333,6 @@ public class ChatTest extends AppTest {
         for (com.google.gson.JsonElement r : api("qlxroomuserrelation/queryRoomByUser?userid=" + userId(phone)).getAsJsonArray("data"))
             if (room.equals(r.getAsJsonObject().get("roomname").getAsString())) return r.getAsJsonObject().get("id").getAsInt();
         throw new AssertionError("no room " + room);
-    }
-
-    /** As on a device: an implicit service intent is refused only from targetSdk 21 on (Robolectric refuses it always). */
-    @Implements(className = ShadowContextImpl.CLASS_NAME)
-    public static class ServiceIntents extends ShadowContextImpl {
-        @Implementation
-        @Override
-        protected void validateServiceIntent(Intent service) {
-            if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 21) super.validateServiceIntent(service);
-        }
     }
 
     private static boolean prosodyUp() {
