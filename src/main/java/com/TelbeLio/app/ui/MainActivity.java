@@ -353,14 +353,15 @@ public class MainActivity extends AppCompatActivity {
     private class MyBDLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 String address = location.getAddrStr();
                 String city1 = location.getCity();
                 Log.i("123456相同页面1分钟也发", "address:" + address + " latitude:" + latitude + " longitude:" +longitude+ "---city1"+city1);
-                // Skips any fix with latitude or longitude at or below 0. That covers zeroed
-                // failed fixes, and also any southern or western position.
+                // A failed fix (no GPS, network or offline type) is skipped above; this also skips
+                // any fix with latitude or longitude at or below 0, i.e. any southern or western position.
                 if (latitude <= 0 || longitude <= 0) return;
                 city = city1;
                 // gis is replaced on every fix; GET_FUBIAO reads the latest one when handled.
@@ -381,7 +382,8 @@ public class MainActivity extends AppCompatActivity {
         PushAgent mPushAgent = PushAgent.getInstance(getApplicationContext());
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                // 获取city
                 String city1 = location.getCity();
                 Log.d("123456789相同页面就发一次", "handleMessage: " +city  );

@@ -42,6 +42,7 @@ public class MainActivityTest extends AppTest {
         System.clearProperty("app.location.lat");
         System.clearProperty("app.location.lng");
         System.clearProperty("app.location.city");
+        System.clearProperty("app.location.type");
     }
 
     @Test
@@ -91,6 +92,17 @@ public class MainActivityTest extends AppTest {
         assertFalse(DataManager.mPushAgent.getAliases("qiLian").contains("青岛市"));
         assertTrue(DataManager.mPushAgent.getAliases("qiLian").contains("烟台市"));
         requestsDone();
+        launch.destroy();
+
+        int before = positions(id);
+        System.setProperty("app.location.type", "167"); // a failed fix gives neither a position nor a city
+        System.setProperty("app.location.city", "威海市");
+        launch = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        requestsDone();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("烟台市", DataManager.city);
+        assertEquals(before, positions(id));
         launch.destroy();
     }
 
