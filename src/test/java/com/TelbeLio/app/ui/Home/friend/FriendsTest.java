@@ -142,8 +142,8 @@ public class FriendsTest extends AppTest {
 
     @Test
     public void fansAndFollowsLeftBeforeTheyLoadAndRefreshedAfterAnEmptyLoad() {
-        LogBean.DataBean cai = user("13911000021", "小蔡");
-        LogBean.DataBean dou = user("13911000022", "阿豆");
+        LogBean.DataBean cai = user("13911000081", "小蔡");
+        LogBean.DataBean dou = user("13911000082", "阿豆");
         signIn(cai);
         synchronized (server) { // the server answers only once the screen is gone
             Robolectric.buildActivity(FriendActivity.class).setup().pause().stop().destroy();
@@ -160,7 +160,7 @@ public class FriendsTest extends AppTest {
             waitFor("阿豆 listed", () -> laidOutRow(l, "阿豆") != null);
         }
         // a user the server does not know gets status 0: the refresh shows its message and keeps the rows
-        DataManager.userEntity = new Gson().fromJson("{\"userName\":\"13911000029\",\"cookie\":\"x\"}", LogBean.DataBean.class);
+        DataManager.userEntity = new Gson().fromJson("{\"userName\":\"13911000089\",\"cookie\":\"x\"}", LogBean.DataBean.class);
         for (XRecyclerView l : new XRecyclerView[]{fans, follows}) {
             ShadowToast.reset();
             pull(l);
