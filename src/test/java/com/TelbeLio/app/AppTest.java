@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,10 +71,16 @@ public abstract class AppTest {
         server.port();
     }
 
-    /** Runs what the test left posted, e.g. ButterKnife's re-enabling of clicks, which is static and outlives the test. */
+    /**
+     * Runs what the test left posted, e.g. ButterKnife's re-enabling of clicks, which is static and outlives the test;
+     * then drops LocalBroadcastManager's static instance, whose receivers (this test's screens) would outlive it too.
+     */
     @After
-    public void idleMainLooper() {
+    public void idleMainLooper() throws ReflectiveOperationException {
         shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */
