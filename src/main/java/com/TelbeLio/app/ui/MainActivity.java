@@ -353,8 +353,7 @@ public class MainActivity extends AppCompatActivity {
     private class MyBDLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (CommUtility.hasPosition(location)) {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 String address = location.getAddrStr();
@@ -382,8 +381,7 @@ public class MainActivity extends AppCompatActivity {
         PushAgent mPushAgent = PushAgent.getInstance(getApplicationContext());
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (CommUtility.hasPosition(location)) {
                // 获取city
                 String city1 = location.getCity();
                 Log.d("123456789相同页面就发一次", "handleMessage: " +city  );

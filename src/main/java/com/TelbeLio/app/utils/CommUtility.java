@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.baidu.location.BDLocation;
 import com.blankj.utilcode.utils.RegexUtils;
 import com.dravivan.message.util.common.SharedUtils;
 
@@ -157,5 +158,11 @@ public class CommUtility extends com.dravivan.message.util.common.CommUtility {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Whether the fix carries a position: a GPS, network or offline fix; the SDK's other types report a failure. */
+    public static boolean hasPosition(BDLocation location) {
+        return location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                || location.getLocType() == BDLocation.TypeOffLineLocation);
     }
 }

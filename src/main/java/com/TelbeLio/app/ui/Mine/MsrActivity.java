@@ -19,6 +19,7 @@ import com.TelbeLio.app.bean.MarBen;
 import com.TelbeLio.app.bean.MyFriendBean;
 import com.TelbeLio.app.bean.ReturnStatusResultEntity;
 import com.TelbeLio.app.utils.AppManager;
+import com.TelbeLio.app.utils.CommUtility;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
 import com.TelbeLio.app.utils.UiUtil;
@@ -109,9 +110,7 @@ public class MsrActivity extends AppCompatActivity {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             //判断bdLocation的值是否为空
-            // Only a GPS, network or offline fix carries a position; the other types report a failure.
-            if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
-                    || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (CommUtility.hasPosition(bdLocation)) {
                 //纬度：
                 centWd = bdLocation.getLatitude();
                 //经度：

@@ -19,6 +19,7 @@ import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.MarBen;
 import com.TelbeLio.app.bean.MyFriendBean;
 import com.TelbeLio.app.bean.ReturnStatusResultEntity;
+import com.TelbeLio.app.utils.CommUtility;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
 import com.TelbeLio.app.utils.UiUtil;
@@ -135,8 +136,7 @@ public class MyLocationFragment extends Fragment {
         public void onReceiveLocation(BDLocation bdLocation) {
             // A null fix is ignored, and so is a failed one: only a GPS, network or offline fix carries
             // a position. A fix also sets currentLatLng, which createLayoutParams uses.
-            if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
-                    || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (CommUtility.hasPosition(bdLocation)) {
                 //获取经纬度
                 double latitude = bdLocation.getLatitude();
                 double longitude = bdLocation.getLongitude();

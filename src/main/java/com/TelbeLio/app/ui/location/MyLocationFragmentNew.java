@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.TelbeLio.app.R;
+import com.TelbeLio.app.utils.CommUtility;
 import com.TelbeLio.app.utils.UiUtil;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -177,9 +178,7 @@ public class MyLocationFragmentNew extends Fragment {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Only a GPS, network or offline fix carries a position; the other types report a failure.
-            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (CommUtility.hasPosition(location)) {
                 // Removes the previous marker and overlays before the new one is drawn.
                 mBaiduMap2.clear();//每次获取位置之前先清除图层
                 double latitude = location.getLatitude();    // 获取纬度信息
