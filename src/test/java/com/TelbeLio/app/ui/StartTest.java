@@ -22,6 +22,7 @@ import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DownloadService;
 import com.TelbeLio.server.BackendServer;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -64,9 +64,9 @@ public class StartTest extends AppTest {
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
         c.pause().stop().restart().start().resume(); // left and back before the countdown ends: the check runs again
         SplashActivity splash = c.get();
-        Field recLen = SplashActivity.class.getDeclaredField("recLen");
-        recLen.setAccessible(true);
-        waitFor("both checks answered", () -> recLen(recLen, splash) == 2);
+        // both checks answered (not read off recLen: layout frames advance the clock, so the countdown may have moved on)
+        waitFor("both checks answered", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         GuideActivity guide = countdown(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse("the countdown stopped", splash.handler.hasCallbacks(splash.runnable));
@@ -123,14 +123,6 @@ public class StartTest extends AppTest {
         SplashActivity failed = start(SplashActivity.class);
         waitFor("the toast", () -> "获取最新版本失败".equals(ShadowToast.getTextOfLatestToast()));
         countdown(failed);
-    }
-
-    private static int recLen(Field recLen, SplashActivity splash) {
-        try {
-            return (Integer) recLen.get(splash);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Waits for the update dialog. */
