@@ -75,12 +75,12 @@ public class MainActivity extends AppCompatActivity {
     String youmengText = "";
     String youmengTicker = "";
     private BDLocationListener mBDLocationListener;
-    private BDLocationListener mBDLocationListener1;
+    private BDLocationListener mCityLocationListener;
     public final static int GET_CITY = 1;
     public final static int GET_FUBIAO=3;
     public final static int GET_TOKEN=4;
     LocationClientOption option;
-    private LocationClient getmLocationClient1;
+    private LocationClient mCityLocationClient;
     private LocationClient mLocationClient;
     private SPUtils spUtils;
     private String city;
@@ -97,15 +97,15 @@ public class MainActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case GET_CITY:
-                    getmLocationClient1 = new LocationClient(MainActivity.this);
-                    mBDLocationListener1 = new MyBDLocationListener1();
+                    mCityLocationClient = new LocationClient(MainActivity.this);
+                    mCityLocationListener = new CityLocationListener();
                     option = new LocationClientOption();
                     option.setCoorType("bd09ll");
                     option.setIsNeedAddress(true);
-                    getmLocationClient1.setLocOption(option);
-                    getmLocationClient1.start();
+                    mCityLocationClient.setLocOption(option);
+                    mCityLocationClient.start();
                     // One-shot client: its listener stops it after the first non-null fix.
-                    getmLocationClient1.registerLocationListener(mBDLocationListener1);
+                    mCityLocationClient.registerLocationListener(mCityLocationListener);
                     break;
 
                 case GET_FUBIAO:
@@ -140,14 +140,14 @@ public class MainActivity extends AppCompatActivity {
                             bean = (TalentBean) s;
                             if (bean.getStatus() == 1) {
                                 // Tag is "zone" plus zoneId, e.g. zoneId 12 gives "zone12".
-                                String zoueId = "zone" + DataManager.userEntity.zoneId;
+                                String zoneTag = "zone" + DataManager.userEntity.zoneId;
                                 DataManager.mPushAgent.getTagManager().add(new TagManager.TCallBack() {
                                     @Override
                                     public void onMessage(boolean isSuccess, ITagManager.Result result) {
                                         Log.d("umTag", result.jsonString);
                                     }
 
-                                }, zoueId);
+                                }, zoneTag);
                                 Log.d("mainActivity", "GET_TOKEN:"+"+onSuccess");
                             }
                         }
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
         localBroadcastManager.unregisterReceiver(localReceiver);
         // 停止定位，不再上传位置
         if (mLocationClient != null) mLocationClient.stop();
-        if (getmLocationClient1 != null) getmLocationClient1.stop();
+        if (mCityLocationClient != null) mCityLocationClient.stop();
 
     }
 
@@ -357,12 +357,12 @@ public class MainActivity extends AppCompatActivity {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 String address = location.getAddrStr();
-                String city1 = location.getCity();
-                Log.i("123456相同页面1分钟也发", "address:" + address + " latitude:" + latitude + " longitude:" +longitude+ "---city1"+city1);
+                String fixCity = location.getCity();
+                Log.i("123456相同页面1分钟也发", "address:" + address + " latitude:" + latitude + " longitude:" +longitude+ "---city1"+fixCity);
                 // A failed fix (no GPS, network or offline type) is skipped above; this also skips
                 // any fix with latitude or longitude at or below 0, i.e. any southern or western position.
                 if (latitude <= 0 || longitude <= 0) return;
-                city = city1;
+                city = fixCity;
                 // gis is replaced on every fix; GET_FUBIAO reads the latest one when handled.
                 gis = new PushGis();
                 gis.setLat(String.valueOf(latitude));
@@ -377,15 +377,14 @@ public class MainActivity extends AppCompatActivity {
      * One-shot city lookup: stores the city globally, triggers the token upload, and re-binds the
      * push alias of type "qiLian" to the city.
      */
-    private class MyBDLocationListener1 implements BDLocationListener {
+    private class CityLocationListener implements BDLocationListener {
         PushAgent mPushAgent = PushAgent.getInstance(getApplicationContext());
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (CommUtility.hasPosition(location)) {
                // 获取city
-                String city1 = location.getCity();
                 Log.d("123456789相同页面就发一次", "handleMessage: " +city  );
-                city=city1;
+                city=location.getCity();
                 DataManager.city=city;
                 mhandler.sendEmptyMessage(GET_TOKEN);
                 // The alias bound at an earlier launch (its city kept in the login settings) is
@@ -407,7 +406,7 @@ public class MainActivity extends AppCompatActivity {
                 });
                 spUtils.putString("city", city);
                 // Stopping here means the city and alias are set only once per launch.
-                getmLocationClient1.stop();
+                mCityLocationClient.stop();
             }
 
         }

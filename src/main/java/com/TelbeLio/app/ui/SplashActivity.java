@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity{
                             updateTO = (UpdateTO)entity;
                             // Expects data to hold at least one entry. Any mismatch with "V" plus
                             // the installed versionName prompts, e.g. "V1.2.0" vs "V1.2.1".
-                            if(!TextUtils.equals(((UpdateTO.DataBean) updateTO.getData().get(0)).getVername(), String.valueOf("V"+ AppUtils.getAppInfo(getApplicationContext()).getVersionName()))) {
+                            if(!TextUtils.equals(updateTO.getData().get(0).getVername(), "V"+ AppUtils.getAppInfo(getApplicationContext()).getVersionName())) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                                 builder.setMessage("发现有新版本 是否升级");

@@ -74,7 +74,7 @@ public class Login extends BaseActivity {
     Button btnPassword;
     @BindView(R.id.tv_code)
     TextView tvCode;
-    private boolean qiehuan1 = true;
+    private boolean loginByPassword = true;
     public static boolean loginFailed = false;
     private long mBackPressedTime;
     private Dialog dlgWaiting2;
@@ -102,8 +102,6 @@ public class Login extends BaseActivity {
                 if (!user.equals("null")){
                     DataManager.userEntity = new Gson().fromJson(user,LogBean.DataBean.class);
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                    String youmengTicker = intent.getStringExtra("youmengTicker");
-                    String youmengText = intent.getStringExtra("youmengText");
                     startActivity(intent);
                     finish();
                     loginFailed = false;
@@ -126,8 +124,8 @@ public class Login extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.qiehuan:
-                qiehuan1 = !qiehuan1;
-                if (qiehuan1) {
+                loginByPassword = !loginByPassword;
+                if (loginByPassword) {
                     rlMima.setVisibility(View.VISIBLE);
                     rlMimaCode.setVisibility(View.GONE);
                 } else {
@@ -164,13 +162,11 @@ public class Login extends BaseActivity {
                 break;
             case R.id.btn_zhuce:
                 //跳转注册
-                Intent intent = new Intent(this, Register.class);
-                startActivity(intent);
+                startActivity(new Intent(this, Register.class));
                 break;
             case R.id.btn_password:
                 //跳转忘记密码
-                Intent intent1 = new Intent(this, forgetActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, forgetActivity.class));
                 break;
         }
     }
@@ -179,7 +175,7 @@ public class Login extends BaseActivity {
 
     private void login() {
         //判断选择登录
-        if (qiehuan1) {
+        if (loginByPassword) {
             //判断用户是否填写了 电话格式
                 if (CommUtility.checkValidate(this, lgEtPhone.getText().toString())) {
                     //判断密码
@@ -300,7 +296,7 @@ public class Login extends BaseActivity {
                                         PreferencesUtils.putSharePre(thisActivity, "username", DataManager.userEntity.getUserName());//保存用户名
                                         PreferencesUtils.putSharePre(thisActivity, "pwd", DataManager.userEntity.getUserName());
                                         spUtils.putString("user",new Gson().toJson(logBean.getData()));
-                                        spUtils.putString("mobile",String.valueOf(lgEtPhone.getText().toString()));
+                                        spUtils.putString("mobile",lgEtPhone.getText().toString());
                                         loginFailed = false;
                                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                         intent.putExtra("youmengTicker", youmengTicker);
@@ -337,11 +333,9 @@ public class Login extends BaseActivity {
                                             PreferencesUtils.putSharePre(thisActivity, "username", DataManager.userEntity.getUserName());//保存用户名
                                             PreferencesUtils.putSharePre(thisActivity, "pwd", DataManager.userEntity.getUserName());
                                             spUtils.putString("user",new Gson().toJson(logBean.getData()));
-                                            spUtils.putString("mobile",String.valueOf(lgEtPhone.getText().toString()));
+                                            spUtils.putString("mobile",lgEtPhone.getText().toString());
                                             loginFailed = false;
                                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                                            String youmengTicker = intent.getStringExtra("youmengTicker");
-                                            String youmengText = intent.getStringExtra("youmengText");
                                             startActivity(intent);
                                             finish();
                                         } else {
@@ -376,8 +370,7 @@ public class Login extends BaseActivity {
                 tvCode.setEnabled(true);
             } else {
                 tvCode.setEnabled(false);
-                String s = remain + "秒后重发";
-                tvCode.setText(s);
+                tvCode.setText(remain + "秒后重发");
                 handler.postDelayed(this, 1000);
             }
         }

@@ -100,13 +100,12 @@ public class forgetActivity extends AppCompatActivity {
 
                     break;
                 case CMD_GET_VALIDATE:
-                    String url1;
-                    url1 = Constants.JASON_SERVICE_URL + "user/resetPassword";
+                    url = Constants.JASON_SERVICE_URL + "user/resetPassword";
                     Map<String, String> params = new HashMap<>();
                     params.put("userName", edPhone.getText().toString());
                     params.put("newPwd", edPossword.getText().toString());
                     params.put("verificationCode", edYzm.getText().toString());
-                    DataManager.getInst().postHttpRequestJsonClass(url1, "dd", params, LogBean.class,
+                    DataManager.getInst().postHttpRequestJsonClass(url, "dd", params, LogBean.class,
                             new DataManager.Callback() {
                                 @Override
                                 public void onSuccess(Object o) {
@@ -216,8 +215,7 @@ public class forgetActivity extends AppCompatActivity {
                 tvGetcode.setEnabled(true);
             } else {
                 tvGetcode.setEnabled(false);
-                String s = remain + "秒后重发";
-                tvGetcode.setText(s);
+                tvGetcode.setText(remain + "秒后重发");
                 handler.postDelayed(this, 1000);
             }
         }

@@ -71,7 +71,7 @@ public class Register extends BaseActivity {
     private LogBean logBean;
     private final int CMD_GET_VALIDATE = 0x0002;
     private final int CMD_GET_CODE = 0x0001;
-    private String checkbox1 = "未选中";
+    private String checkboxState = "未选中";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,9 +90,9 @@ public class Register extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    checkbox1 = "选中";
+                    checkboxState = "选中";
                 } else {
-                    checkbox1 = "未选中";
+                    checkboxState = "未选中";
                 }
             }
         });
@@ -105,8 +105,8 @@ public class Register extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case CMD_GET_CODE://获取验证码
-                    String getcoe =  Constants.JASON_SERVICE_URL + "user/sendSms?type=0&phone=" + etPhone.getText();
-                    DataManager.getInst().getHttpRequestJsonClass(getcoe, "dd",
+                    String codeUrl =  Constants.JASON_SERVICE_URL + "user/sendSms?type=0&phone=" + etPhone.getText();
+                    DataManager.getInst().getHttpRequestJsonClass(codeUrl, "dd",
                             codeBean.class, new DataManager.Callback() {
                                 @Override
                                 public void onSuccess(Object result) {
@@ -125,12 +125,12 @@ public class Register extends BaseActivity {
                             });
                     break;
                 case CMD_GET_VALIDATE://注册
-                    String getcoe1 = Constants.JASON_SERVICE_URL + "user/register";
+                    String registerUrl = Constants.JASON_SERVICE_URL + "user/register";
                     Map<String, String> params = new HashMap<>();
                     params.put("fUsername", etPhone.getText().toString());
                     params.put("verificationCode", etCode.getText().toString());
                     params.put("fPassword", etPassword.getText().toString());
-                    DataManager.getInst().postHttpRequestJsonClass(getcoe1, "dd", params,
+                    DataManager.getInst().postHttpRequestJsonClass(registerUrl, "dd", params,
                             LogBean.class, new DataManager.Callback() {
                                 @Override
                                 public void onSuccess(Object result) {
@@ -173,7 +173,7 @@ public class Register extends BaseActivity {
                 }
                 break;
             case R.id.bt_submit:
-                if (checkbox1.equals("未选中")){
+                if (checkboxState.equals("未选中")){
                     Toast.makeText(this, "请勾选“服务条款”", Toast.LENGTH_LONG).show();
                 }else {
                     getSubmit();
@@ -208,10 +208,10 @@ public class Register extends BaseActivity {
                 if (isNum.matches() != true) {
                     CommUtility.ShowMsgShort(this, "验证码为6位数字");
                 } else {
-                    String newpassweod = etNewpassword.getText().toString();
-                    if (TextUtils.isEmpty(newpassweod)) {
+                    String newPassword = etNewpassword.getText().toString();
+                    if (TextUtils.isEmpty(newPassword)) {
                         CommUtility.ShowMsgShort(this, "请输入密码");
-                    } else if (newpassweod.length() < 6 || newpassweod.length() > 20) {
+                    } else if (newPassword.length() < 6 || newPassword.length() > 20) {
                         CommUtility.ShowMsgShort(this, "请输入6-20位密码");
                     } else {
                         String password = etPassword.getText().toString();
@@ -220,7 +220,7 @@ public class Register extends BaseActivity {
                         } else if (password.length() < 6 || password.length() > 20) {
                             CommUtility.ShowMsgShort(this, "请输入6-20位密码");
                         } else {
-                            if (!password.equals(newpassweod)) {
+                            if (!password.equals(newPassword)) {
                                 CommUtility.ShowMsgShort(this, "两次输入的密码不同，请重新输入");
                             } else {
                                 mhandler.sendEmptyMessage(CMD_GET_VALIDATE);
