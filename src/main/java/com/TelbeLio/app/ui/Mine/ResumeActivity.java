@@ -29,7 +29,7 @@ import com.TelbeLio.app.bean.ReturnStatusResultEntity;
 import com.TelbeLio.app.bean.TalentBean;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
-import com.TelbeLio.app.widget.CustomDatePicker1;
+import com.TelbeLio.app.widget.CustomDatePicker;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 
@@ -98,7 +98,7 @@ public class ResumeActivity extends AppCompatActivity {
     private PostTalentBean postTalentBean;
     String posturl;
     private Dialog dlgWaiting2;
-    private CustomDatePicker1 customDatePicker2;
+    private CustomDatePicker customDatePicker2;
     private String now1;
     private String gqsj;
     String Remark;
@@ -403,7 +403,7 @@ public class ResumeActivity extends AppCompatActivity {
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         now1 = sdf1.format(new Date());
 
-        customDatePicker2 = new CustomDatePicker1(this, new CustomDatePicker1.ResultHandler() {
+        customDatePicker2 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
                 // The picker returns minutes only, so ":00" fills in the seconds.
