@@ -17,7 +17,6 @@ import com.TelbeLio.app.ui.Login.Login;
 import com.TelbeLio.app.utils.CommUtility;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
-import com.TelbeLio.app.utils.FirstEvent;
 import com.blankj.utilcode.utils.SPUtils;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebBackForwardList;
@@ -73,7 +72,7 @@ public class PublishHtml extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                boolean flag;
                 if (url.indexOf("append") != -1) {
-                    EventBus.getDefault().post(new FirstEvent("qiuzhi"));
+                    EventBus.getDefault().post(new EventBusben("qiuzhi"));
                     finish();
                     wb_publish.clearHistory();
                     flag = true;

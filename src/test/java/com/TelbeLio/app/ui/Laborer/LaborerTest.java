@@ -81,7 +81,7 @@ public class LaborerTest extends AppTest {
     }
 
     /**
-     * The job-wanted publish page, once its post is stored, closes with a FirstEvent that reloads the list.
+     * The job-wanted publish page, once its post is stored, closes with an EventBusben that reloads the list.
      * A reload that the server refuses drops each page's rows; one answered after the app closed is ignored.
      */
     @Test

@@ -14,7 +14,7 @@ import com.TelbeLio.app.bean.LinshiWirkBean;
 import com.TelbeLio.app.bean.ReturnStatusResultEntity;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
-import com.TelbeLio.app.utils.FirstEvent;
+import com.TelbeLio.app.bean.EventBusben;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class MYLinshiFragment extends Fragment {
                 if (bean.getStatus() == 1) {
                     // Tells EventBus subscribers about the deletion with the tag "linshi" before
                     // the local row is removed.
-                    EventBus.getDefault().post(new FirstEvent("linshi"));
+                    EventBus.getDefault().post(new EventBusben("linshi"));
                     // position must still point at the same entry when the response arrives.
                     // remove(int) throws if it is out of range.
                     list.remove(position);

@@ -16,7 +16,7 @@ import com.TelbeLio.app.R;
 import com.TelbeLio.app.bean.ReturnStatusResultEntity;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
-import com.TelbeLio.app.utils.FirstEvent;
+import com.TelbeLio.app.bean.EventBusben;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class MyJobWantedFragment extends Fragment {
                         if (bean.getStatus() == 1) {
                             // Subscribers on the default EventBus receive "qiuzhi" before the row
                             // leaves this list.
-                            EventBus.getDefault().post(new FirstEvent("qiuzhi"));
+                            EventBus.getDefault().post(new EventBusben("qiuzhi"));
                             list.remove(position);
                             adapter.notifyDataSetChanged();
                         }else{

@@ -16,7 +16,7 @@ import com.TelbeLio.app.bean.RecruitBean;
 import com.TelbeLio.app.bean.ReturnStatusResultEntity;
 import com.TelbeLio.app.utils.Constants;
 import com.TelbeLio.app.utils.DataManager;
-import com.TelbeLio.app.utils.FirstEvent;
+import com.TelbeLio.app.bean.EventBusben;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class MyRecruitFragment extends Fragment {
                         if (bean.getStatus() == 1) {
                             // Subscribers on the default EventBus receive "zhaogong" before the
                             // row leaves this list.
-                            EventBus.getDefault().post(new FirstEvent("zhaogong"));
+                            EventBus.getDefault().post(new EventBusben("zhaogong"));
                             list.remove(position);
                             adapter.notifyDataSetChanged();
                         } else {
