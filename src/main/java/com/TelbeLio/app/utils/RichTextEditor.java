@@ -3,6 +3,7 @@ package com.TelbeLio.app.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class RichTextEditor extends ScrollView {
     private EditText createEditText(String hint) {
         EditText editText = new EditText(getContext());
         editText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        editText.setBackgroundColor(0);
+        editText.setBackgroundColor(Color.TRANSPARENT);
         editText.setHint(hint);
         editText.setOnFocusChangeListener(focusListener);
         return editText;

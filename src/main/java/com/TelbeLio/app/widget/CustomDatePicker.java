@@ -66,14 +66,14 @@ public class CustomDatePicker {
         hourPv.setMaxValue(23);
         minutePv.setMinValue(0);
         minutePv.setMaxValue(59);
-        NumberPicker.OnValueChangeListener monthChanged = new NumberPicker.OnValueChangeListener() {
+        NumberPicker.OnValueChangeListener yearOrMonthChanged = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 updateDays();
             }
         };
-        yearPv.setOnValueChangedListener(monthChanged);
-        monthPv.setOnValueChangedListener(monthChanged);
+        yearPv.setOnValueChangedListener(yearOrMonthChanged);
+        monthPv.setOnValueChangedListener(yearOrMonthChanged);
 
         datePickerDialog.findViewById(R.id.tv_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
