@@ -3,6 +3,7 @@ package com.dravivan.message.service;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.TelbeLio.app.callback.EncryptCallback;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 
