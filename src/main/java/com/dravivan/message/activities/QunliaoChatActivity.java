@@ -61,7 +61,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
     private ViewPager mViewPager;
     private LinearLayout mDotsLayout;
     private int userid;
-    private String myUsername, RealName, fromUser, avatar, hynicheng;
+    private String myUsername, RealName, fromUser, phone, hynicheng;
     private int fromid;
     private LayoutInflater inflater;
     private TextView tv_title;
@@ -82,7 +82,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
     private ChatMsgDao msgDao;
     private List<Msg> listMsg;
     private String inputtext;
-    public MultiUserChat muc1;
+    public MultiUserChat muc;
     private QunliaoChatActivity thisChatActivity;
     private getMessegeBean getmessegeBean;
     private String bak3, bak4;
@@ -102,7 +102,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
         RealName = getIntent().getStringExtra("RealName");
         myUsername = PreferencesUtils.getSharePreStr(this, "username");
         fromUser = getIntent().getStringExtra("from");
-        avatar = getIntent().getStringExtra("avatar");
+        phone = getIntent().getStringExtra("avatar");
         hynicheng = getIntent().getStringExtra("hynicheng");
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         tv_title = (TextView) findViewById(R.id.tv_common_title);
@@ -147,7 +147,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
             public void onClick(View arg0) {
                 Intent intent = new Intent(QunliaoChatActivity.this, ChengyuanActivity.class);
                 intent.putExtra("userid", userid);
-                intent.putExtra("username", avatar);
+                intent.putExtra("username", phone);
                 intent.putExtra("room", fromUser);
                 startActivity(intent);
             }
@@ -158,8 +158,8 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Log.d("dddddd11", "s: " + s + "start:" + start + "before:" + before + "count:" + count);
-                Log.i("a", String.valueOf(start) + "-" + String.valueOf(before) + "-" + String.valueOf(count));
+                Log.d("QunliaoChatActivity", "s: " + s + "start:" + start + "before:" + before + "count:" + count);
+                Log.i("QunliaoChatActivity", String.valueOf(start) + "-" + String.valueOf(before) + "-" + String.valueOf(count));
                 if (count > 0 && send.getVisibility() == View.GONE) {
                     setaddsendrelation(R.id.send_sms);
                 }
@@ -167,7 +167,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Log.d("dddddd", "s: " + s + "start:" + start + "count:" + count + "after:" + after);
+                Log.d("QunliaoChatActivity", "s: " + s + "start:" + start + "count:" + count + "after:" + after);
             }
 
             @Override
@@ -197,12 +197,12 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
 
     //进入群聊房间
     private void enterRoom(String username, String room) {
-        this.muc1 = XmppUtil.joinMultiUserChat(BaseApplication.xmppConnection, username, fromUser, "");
-        if (muc1 == null) {
+        this.muc = XmppUtil.joinMultiUserChat(BaseApplication.xmppConnection, username, fromUser, "");
+        if (muc == null) {
             CommUtility.showmsg(thisChatActivity, "进入房间失败");
             this.finish();
         } else
-            muc1.addMessageListener(new ChatMultiListener());
+            muc.addMessageListener(new ChatMultiListener());
     }
 
     @Override
@@ -240,8 +240,8 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
         }
     }
 
-    void sendMsgText(String uname) {//发送聊天内容
-        final Msg msg = getChatInfoTo(uname, "chat");
+    void sendMsgText(String content) {//发送聊天内容
+        final Msg msg = getChatInfoTo(content, "chat");
         msg.setMsgId(msgDao.insert(msg));
         if (listMsg != null && mLvAdapter != null) {//历史记录未返回或获取失败时列表还没有建立
             listMsg.add(msg);
@@ -250,35 +250,35 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
         }
         input.setText("");
         final org.jivesoftware.smack.packet.Message msg_send = new org.jivesoftware.smack.packet.Message();
-        msg_send.setBody(uname);
+        msg_send.setBody(content);
         msg_send.setType(org.jivesoftware.smack.packet.Message.Type.groupchat);
         msg_send.setSubject(msg.getType());
-        msg_send.setTo(this.muc1.getRoom());
+        msg_send.setTo(this.muc.getRoom());
         msg_send.setProperty("date", msg.getDate());
         new Thread(new Runnable() {
             public void run() {
-                XmppUtil.sendMultiChatMsg(muc1, msg_send);
+                XmppUtil.sendMultiChatMsg(muc, msg_send);
                 postMessateBean = new PostMessateBean();
                 postMessateBean.setContent(inputtext);
                 postMessateBean.setRoomId(fromid);
                 postMessateBean.setUserId(userid);
-                postMessateBean.setPhone(avatar);
+                postMessateBean.setPhone(phone);
                 postMessateBean.setUserName(RealName);
                 mhandler.sendEmptyMessage(POST_MESSEGE);
                 inputtext = "";
             }
         }).start();
-        updateSession("chat", uname);
+        updateSession("chat", content);
     }
 
-    private Msg getChatInfoTo(String result, String type) {//构建发送的聊天消息
+    private Msg getChatInfoTo(String content, String type) {//构建发送的聊天消息
         String time = sd.format(new java.util.Date());
         Msg msg = new Msg();
         msg.setFromUser(fromUser);
         msg.setToUser(myUsername);
         msg.setType(type);
         msg.setIsComing(1);
-        msg.setContent(result);
+        msg.setContent(content);
         msg.setDate(time);
         return msg;
     }
@@ -323,7 +323,6 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
 
                 if (!userPhoneNo.equals(myUsername)) {
                     String content = message.getBody();
-                    String result[] = content.split("#@#");
                     if (message.getProperty("date") != null) {
                         time = (String) (message.getProperty("date"));
                     }
@@ -358,8 +357,8 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (muc1 != null) {
-            muc1.leave();//离开房间
+        if (muc != null) {
+            muc.leave();//离开房间
         }
         unregisterReceiver(msgOperReciver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(newMsgReciver);
@@ -377,8 +376,8 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
 
     // 消息接收广播
     private class NewMsgReciver extends BroadcastReceiver {
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            String Paras[] = paramIntent.getStringArrayExtra("Paras");
+        public void onReceive(Context context, Intent intent) {
+            String Paras[] = intent.getStringArrayExtra("Paras");
             if (Paras == null || Paras.length < 3 || Paras[2] == null || listMsg == null || mLvAdapter == null) {
                 return;
             }
@@ -412,9 +411,9 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
 
     //    消息操作广播
     private class MsgOperReciver extends BroadcastReceiver {
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            int type = paramIntent.getIntExtra("type", 0);
-            final int position = paramIntent.getIntExtra("position", 0);
+        public void onReceive(Context context, Intent intent) {
+            int type = intent.getIntExtra("type", 0);
+            final int position = intent.getIntExtra("position", 0);
             final Msg msg;
             if (listMsg != null && position >= 0 && position < listMsg.size()) {
                 msg = listMsg.get(position);
@@ -432,8 +431,8 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
                             items = new String[]{"删除记录", "删除全部记录"};
                         }
                         bd.setItems(items, new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                switch (arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
+                                switch (which) {
                                     case 0://删除记录
                                         if (position >= listMsg.size()) {
                                             return;
@@ -450,7 +449,6 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
                                         msgDao.deleteAllMsg(fromUser, myUsername);
                                         break;
                                     case 2:
-                                        String content = msg.getContent();
                                         switch (msg.getType()) {
                                             case "conferencecall":
                                             case "voicecall":
@@ -458,7 +456,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
                                             default:
                                                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                                 cmb.setText(msg.getContent());
-                                                Toast.makeText(getApplicationContext(), "已复制到剪切板", 0).show();
+                                                Toast.makeText(getApplicationContext(), "已复制到剪切板", Toast.LENGTH_SHORT).show();
                                         }
 
                                         break;
@@ -480,7 +478,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
                 chat_face_container.setVisibility(View.GONE);
             } else {
                 finish();
-                muc1.leave();
+                muc.leave();
             }
             return true;
         } else
@@ -495,15 +493,15 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
                 case GET_MESSEGE:
 
 
-                    String url1 = AppConfig.JASON_SERVICE_URL + "qlxroomuserrelation/queryListRoomMessage?roomId=" + fromid;
-                    AppConfig.getInst().getHttpRequestJsonClass(url1, "1111", getMessegeBean.class, new AppConfig.Callback() {
+                    String historyUrl = AppConfig.JASON_SERVICE_URL + "qlxroomuserrelation/queryListRoomMessage?roomId=" + fromid;
+                    AppConfig.getInst().getHttpRequestJsonClass(historyUrl, "1111", getMessegeBean.class, new AppConfig.Callback() {
                         @Override
                         public void onSuccess(Object object) {
                             getmessegeBean = (getMessegeBean) object;
                             listMsg = new ArrayList<Msg>();
                             if (getmessegeBean.getStatus() == 1) {
                                 if (getmessegeBean.getData() != null) {
-                                    Log.d("QunliaoChatActivity123", "onSuccess: " + getmessegeBean.getData().toString());
+                                    Log.d("QunliaoChatActivity", "onSuccess: " + getmessegeBean.getData().toString());
                                     // 倒序加入消息列表
                                     for (int i = getmessegeBean.getData().size() - 1; i >= 0; i--) {
                                         Msg msg = new Msg();
@@ -519,21 +517,20 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
                                         } else {
                                             msg.setIsComing(0);
                                         }
-                                        msg.setToUser(avatar);
+                                        msg.setToUser(phone);
                                         msg.setMsgId(-1);//服务器记录，本地库中没有这一行
                                         listMsg.add(msg);
                                     }
                                 }
-                                offset = 0;
                                 offset = listMsg.size();
-                                mLvAdapter = new QunliaoAdapter(getApplicationContext(), listMsg, avatar);
+                                mLvAdapter = new QunliaoAdapter(getApplicationContext(), listMsg, phone);
                                 mListView.setAdapter(mLvAdapter);
                                 mListView.setSelection(listMsg.size());
                             } else {
                                 offset = 0;
                                 listMsg = msgDao.queryMsg(fromUser, myUsername, offset);
                                 offset = listMsg.size();
-                                mLvAdapter = new QunliaoAdapter(getApplicationContext(), listMsg, avatar);
+                                mLvAdapter = new QunliaoAdapter(getApplicationContext(), listMsg, phone);
                                 mListView.setAdapter(mLvAdapter);
                                 mListView.setSelection(listMsg.size());
                             }
@@ -550,7 +547,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
                     AppConfig.getInst().postHttpRequestJsonClass(url, "1111", postMessateBean, addBean.class, new AppConfig.Callback() {
                         @Override
                         public void onSuccess(Object object) {
-                            Log.d("QunliaoChatActivity", "onFailure: " + object);
+                            Log.d("QunliaoChatActivity", "onSuccess: " + object);
 
                         }
 
