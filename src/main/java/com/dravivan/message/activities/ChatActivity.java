@@ -146,8 +146,8 @@ public class ChatActivity extends Activity {
 
     // 消息接收广播（MsgListener 已存入数据库）
     private class NewMsgReciver extends BroadcastReceiver {
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            String Paras[] = paramIntent.getStringArrayExtra("Paras");
+        public void onReceive(Context context, Intent intent) {
+            String Paras[] = intent.getStringArrayExtra("Paras");
             if (Paras == null || Paras.length < 3 || !(fromUser + AppConfig.ServerName).equals(StringUtils.parseBareAddress(Paras[2]))) {
                 return;
             }
@@ -168,15 +168,15 @@ public class ChatActivity extends Activity {
 
     // 消息操作广播（长按消息）
     private class MsgOperReciver extends BroadcastReceiver {
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            final int position = paramIntent.getIntExtra("position", 0);
-            if (paramIntent.getIntExtra("type", 0) != 1 || position < 0 || position >= listMsg.size()) {
+        public void onReceive(Context context, Intent intent) {
+            final int position = intent.getIntExtra("position", 0);
+            if (intent.getIntExtra("type", 0) != 1 || position < 0 || position >= listMsg.size()) {
                 return;
             }
             final Msg msg = listMsg.get(position);
             new AlertDialog.Builder(ChatActivity.this).setItems(new String[]{"删除记录", "删除全部记录", "复制文字"}, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
-                    switch (arg1) {
+                public void onClick(DialogInterface dialog, int which) {
+                    switch (which) {
                         case 0://删除记录
                             listMsg.remove(msg);
                             mLvAdapter.notifyDataSetChanged();
