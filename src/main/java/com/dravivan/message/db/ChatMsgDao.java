@@ -48,8 +48,7 @@ public class ChatMsgDao {
         values.put("msg_bak6", msg.getBak6());
         db.insert("table_msg", null, values);
         db.close();
-        int msgid = queryTheLastMsgId();
-        return msgid;
+        return queryTheLastMsgId();
     }
 
 

@@ -216,11 +216,11 @@ public class AppConfig {
             returnStatusResultEntity.msg = "请检查网络";
             callback.onFailure(returnStatusResultEntity);
         } else {
-            ReturnStatusResultEntity returnStatusResultEntity2 = CommUtility.getHttpStatusResult(response.code());
-            if (!returnStatusResultEntity2.isError) {
-                returnStatusResultEntity2.isError = true; // 200 但解析失败
+            ReturnStatusResultEntity httpStatusResult = CommUtility.getHttpStatusResult(response.code());
+            if (!httpStatusResult.isError) {
+                httpStatusResult.isError = true; // 200 但解析失败
             }
-            callback.onFailure(returnStatusResultEntity2);
+            callback.onFailure(httpStatusResult);
         }
     }
 
