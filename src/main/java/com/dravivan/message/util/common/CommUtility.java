@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dravivan.message.activities.bean.ReturnStatusResultEntity;
+import com.dravivan.message.service.JsonCallback;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -56,8 +57,7 @@ public class CommUtility {
 	public static List<PackageInfo> getAllApps(Context context) {
 		PackageManager pManager = context.getPackageManager();
 		// 获取手机内所有应用
-		List<PackageInfo> paklist = pManager.getInstalledPackages(0);
-		return paklist;
+		return pManager.getInstalledPackages(0);
 	}
 	 
 	/**
@@ -72,14 +72,12 @@ public class CommUtility {
          boolean isSuc=false;
          // Loads the label of every installed package, so the cost grows with the number of apps.
          for (int i = 0; i < paklist.size(); i++) {   
-                 PackageInfo pak = (PackageInfo) paklist.get(i);   
-                 String appLabel = (String) pManager.getApplicationLabel(pak.applicationInfo).toString();   
+                 PackageInfo pak = paklist.get(i);   
+                 String appLabel = pManager.getApplicationLabel(pak.applicationInfo).toString();   
                  // Requires an exact, case-sensitive match on the display label. The loop stops at
                  // the first match even when that package has no launch intent, and then returns
                  // false.
                  if(appLabel.equals(strAppName)){ 
-                     Intent intent= new Intent();
-                      
                      Intent ff=pManager.getLaunchIntentForPackage(pak.applicationInfo.packageName);   
                      if(ff!=null){   
                         context.startActivity(ff);  
@@ -186,9 +184,9 @@ public class CommUtility {
 		return verName;
 	}
 
-	public static void showmsg(Context contex, String msg) {
+	public static void showmsg(Context context, String msg) {
 		// Toast needs a thread with a Looper, normally the UI thread.
-		Toast.makeText(contex, msg, Toast.LENGTH_LONG).show(); // 显示
+		Toast.makeText(context, msg, Toast.LENGTH_LONG).show(); // 显示
 
 	}
     /*
@@ -271,7 +269,7 @@ public class CommUtility {
 	/**
 	 * 【获取本地机的ip】
 	 */
-	public static String getLocalIpAddress3() {
+	public static String getLocalIpAddress() {
 		try {
 			for (Enumeration<NetworkInterface> en = NetworkInterface
 					.getNetworkInterfaces(); en.hasMoreElements();) {
@@ -280,7 +278,7 @@ public class CommUtility {
 						.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -517,57 +515,57 @@ public class CommUtility {
 		ReturnStatusResultEntity httpResultEntity = new ReturnStatusResultEntity(); 
 		httpResultEntity.httpCode=statusCode;
 		switch (statusCode) {
-			case -1:
+			case JsonCallback.CODE_INTERNAL_ERROR:
 				httpResultEntity.isError = true;
 				httpResultEntity.msg =
 						"500 internal error";
 				break;
-			case 0:
+			case JsonCallback.CODE_SUCCESS:
 				httpResultEntity.isError = false;
 				httpResultEntity.msg =
 						"登录成功";
 				break;
-			case 1:
+			case JsonCallback.CODE_USER_NON_EXIST:
 				httpResultEntity.isError = true;
 				httpResultEntity.msg =
 						"user not exist";
 				break;
-			case 2:
+			case JsonCallback.CODE_WRONG_PASSWORD:
 				httpResultEntity.isError = true;
 				httpResultEntity.msg =
 						"wrong password";
 				break;
-			case 3:
+			case JsonCallback.CODE_MOBILE_REGISTERED:
 				httpResultEntity.isError = true;
 				httpResultEntity.msg =
 						"mobile had been registered";
 				break;
-			case 4:
+			case JsonCallback.CODE_INVALID_SMSCODE:
 				httpResultEntity.isError = true;
 				httpResultEntity.msg =
 						"invalid sms";
 				break;
-			case 5:
+			case JsonCallback.CODE_STILL_VALID:
 				httpResultEntity.isError = true;
 				httpResultEntity.msg =
 						"last sms or auth code is still valid ";
 				break;
-			case 6:
+			case JsonCallback.CODE_EXCEED_LIMIT:
 				httpResultEntity.isError = true;
 				httpResultEntity.msg =
 						"exceed limit for sms request";
 				break;
-			case 7:
+			case JsonCallback.CODE_EXPIRED_SMSCODE:
 				httpResultEntity.isError = true;
 				httpResultEntity.msg =
 						"expired sms code";
 				break;
-			case 10:
+			case JsonCallback.CODE_INVALID_PARAMS:
 				httpResultEntity.isError = true;
 				httpResultEntity.msg =
 						"parameters are null or invalid";
 				break;
-			case 22:
+			case JsonCallback.CODE_ALREADY_SUBMIT:
 				httpResultEntity.isError = true;
 				httpResultEntity.msg ="请勿重复提交";
 				break;
