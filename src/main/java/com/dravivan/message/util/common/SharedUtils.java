@@ -22,8 +22,7 @@ public class SharedUtils {
     }
 
     public static boolean getWelcomeBoolean(Context context) {
-        boolean flag = context.getSharedPreferences(FILE_NAME, 0).getBoolean("welcome", false);
-        return flag;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean("welcome", false);
     }
 
     public static void putRememberPasswordBoolean(Context context, boolean isRemember) {
@@ -34,24 +33,21 @@ public class SharedUtils {
     }
 
     public static boolean getRememberPasswordBoolean(Context context) {
-        boolean flag = context.getSharedPreferences(FILE_NAME, 0).getBoolean("rememberPass", false);
-        return flag;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean("rememberPass", false);
     }
 
-    public static void putPushBoolean(Context context, boolean isfalge) {
+    public static void putPushBoolean(Context context, boolean isPush) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_APPEND).edit();
-        editor.putBoolean("push", isfalge);
+        editor.putBoolean("push", isPush);
         editor.commit();
     }
 
     public static boolean getPushBoolean(Context context) {
-        boolean flag = context.getSharedPreferences(FILE_NAME, 0).getBoolean("push", true);
-        return flag;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean("push", true);
     }
 
     public static boolean getLoginBoolean(Context context) {
-        boolean flag = context.getSharedPreferences(FILE_NAME, 0).getBoolean("login", false);
-        return flag;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean("login", false);
     }
 
     public static void putLoginBoolean(Context context, boolean isLogin) {
@@ -61,13 +57,11 @@ public class SharedUtils {
     }
 
     public static String getCityName(Context context) {
-        String cityName = context.getSharedPreferences(FILE_NAME, 0).getString("cityName", "选择城市");
-        return cityName;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("cityName", "选择城市");
     }
 
     public static String getTempre(Context context) {
-        String tempre = context.getSharedPreferences(FILE_NAME, 0).getString("tempre", "温度");
-        return tempre;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("tempre", "温度");
     }
 
     public static void putPassword(Context context, String password) {
@@ -78,7 +72,7 @@ public class SharedUtils {
     }
 
     public static String getPassword(Context context) {
-        String password = context.getSharedPreferences(FILE_NAME, 0).getString("password", "");
+        String password = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("password", "");
         Log.d("SharedUtils", "get password");
         return password;
     }
@@ -90,8 +84,7 @@ public class SharedUtils {
     }
 
     public static String getLatitude(Context context) {
-        String flag = context.getSharedPreferences(FILE_NAME, 0).getString("latitude", "");
-        return flag;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("latitude", "");
     }
 
     public static void putlongitude(Context context, String lo) {
@@ -101,8 +94,7 @@ public class SharedUtils {
     }
 
     public static String getlongitude(Context context) {
-        String flag = context.getSharedPreferences(FILE_NAME, 0).getString("longitude", "");
-        return flag;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("longitude", "");
     }
 
     public static void putUserCookie(Context context, String Cookie) {
@@ -112,8 +104,7 @@ public class SharedUtils {
     }
 
     public static String getUserCookie(Context context) {
-        String flag = context.getSharedPreferences(FILE_NAME, 0).getString("Cookie", "");
-        return flag;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("Cookie", "");
     }
 
     public static void putUserId(Context context, String userId) {
@@ -123,24 +114,21 @@ public class SharedUtils {
     }
 
     public static String getUserId(Context context) {
-        String userId = context.getSharedPreferences(FILE_NAME, 0).getString("userId", "");
-        return userId;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("userId", "");
     }
 
-    public static void putUserNickname(Context context, String userId) {
+    public static void putUserNickname(Context context, String nickname) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_APPEND).edit();
-        editor.putString("nickname", userId);
+        editor.putString("nickname", nickname);
         editor.commit();
     }
 
     public static String getUserNickname(Context context) {
-        String userNickname = context.getSharedPreferences(FILE_NAME, 0).getString("nickname", "");
-        return userNickname;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("nickname", "");
     }
 
     public static String getUserBirthday(Context context) {
-        String birthday = context.getSharedPreferences(FILE_NAME, 0).getString("birthday", "");
-        return birthday;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("birthday", "");
     }
 
     public static void putCurrentDoorplateUUID(Context context, String CurrentDoorplateUUID) {
@@ -180,8 +168,7 @@ public class SharedUtils {
     }
 
     public static String getUserMobile(Context context) {
-        String flag = context.getSharedPreferences(FILE_NAME, 0).getString("userMobile", "");
-        return flag;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("userMobile", "");
     }
 
     public static void putXmppLoggined(Context context, boolean logined) {
@@ -191,7 +178,7 @@ public class SharedUtils {
     }
 
     public static boolean getXmppLoggined(Context context) {
-        return context.getSharedPreferences(FILE_NAME, 0).getBoolean("xmppLoggined", false);
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean("xmppLoggined", false);
     }
 
     public static void putRememberPass(Context context, boolean remembered) {
@@ -201,8 +188,7 @@ public class SharedUtils {
     }
 
     public static boolean getRememberPass(Context context) {
-        boolean flag = context.getSharedPreferences(FILE_NAME, 0).getBoolean("rememberPass", false);
-        return flag;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean("rememberPass", false);
     }
 
     /**
@@ -215,28 +201,23 @@ public class SharedUtils {
     }
 
     public static String getCurrentDoorplateUUID(Context context) {
-        String CurrentDoorplateUUID = context.getSharedPreferences(FILE_NAME, 0).getString("CurrentDoorplateUUID", "");
-        return CurrentDoorplateUUID;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("CurrentDoorplateUUID", "");
     }
 
     public static String getCurrentCommunityUUID(Context context) {
-        String CurrentCommunityUUID = context.getSharedPreferences(FILE_NAME, 0).getString("CurrentCommunityUUID", "");
-        return CurrentCommunityUUID;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("CurrentCommunityUUID", "");
     }
 
     public static String getCurrentAddress(Context context) {
-        String CurrentAddress = context.getSharedPreferences(FILE_NAME, 0).getString("CurrentAddress", "请设置当前地址");
-        return CurrentAddress;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("CurrentAddress", "请设置当前地址");
     }
 
     public static String getUserName(Context context) {
-        String userName = context.getSharedPreferences(FILE_NAME, 0).getString("userName", "点击登录");
-        return userName;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("userName", "点击登录");
     }
 
     public static String getUserImage(Context context) {
-        String imageUrl = context.getSharedPreferences(FILE_NAME, 0).getString("userImageUrl", "assets/empty_images.jpg");
-        return imageUrl;
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString("userImageUrl", "assets/empty_images.jpg");
     }
 
     public static void putCityName(Context context, String cityName) {
@@ -248,7 +229,7 @@ public class SharedUtils {
     public static void putTempre(Context context, String tempre) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_APPEND).edit();
         editor.putString("tempre", tempre);
-        Log.d("abc", tempre);
+        Log.d("SharedUtils", tempre);
         editor.commit();
     }
 
@@ -260,7 +241,7 @@ public class SharedUtils {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
         byte[] bytes = byteArrayOutputStream.toByteArray();
-        String temp = new String(Base64.encodeToString(bytes, Base64.DEFAULT));
+        String temp = Base64.encodeToString(bytes, Base64.DEFAULT);
         //save the sharedpreferences
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_APPEND).edit();
         editor.putString(image, temp);
@@ -271,11 +252,10 @@ public class SharedUtils {
      * 从SharedPreferences里面获得数据
      */
     public static Bitmap getBitmapFromSharedPreferences(Context context, String image) {
-        String temp = context.getSharedPreferences(FILE_NAME, 0).getString(image, "");
+        String temp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(image, "");
         byte[] base64Bytes = Base64.decode(temp, Base64.DEFAULT);
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(base64Bytes);
-        Bitmap bitmap = BitmapFactory.decodeStream(byteArrayInputStream);
-        return bitmap;
+        return BitmapFactory.decodeStream(byteArrayInputStream);
     }
 
 
