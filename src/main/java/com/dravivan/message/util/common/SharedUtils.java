@@ -181,16 +181,6 @@ public class SharedUtils {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean("xmppLoggined", false);
     }
 
-    public static void putRememberPass(Context context, boolean remembered) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_APPEND).edit();
-        editor.putBoolean("rememberPass", remembered);
-        editor.commit();
-    }
-
-    public static boolean getRememberPass(Context context) {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean("rememberPass", false);
-    }
-
     /**
      * 用户头像的url
      */
