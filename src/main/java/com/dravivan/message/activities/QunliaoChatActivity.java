@@ -159,7 +159,7 @@ public class QunliaoChatActivity extends Activity implements View.OnClickListene
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d("QunliaoChatActivity", "s: " + s + "start:" + start + "before:" + before + "count:" + count);
-                Log.i("QunliaoChatActivity", String.valueOf(start) + "-" + String.valueOf(before) + "-" + String.valueOf(count));
+                Log.i("QunliaoChatActivity", start + "-" + before + "-" + count);
                 if (count > 0 && send.getVisibility() == View.GONE) {
                     setaddsendrelation(R.id.send_sms);
                 }
