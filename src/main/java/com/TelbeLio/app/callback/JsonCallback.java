@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.AbsCallback;
 
 import java.lang.reflect.Type;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * 网络回调，解析数据成对象
  * <br>
  */
-public abstract class JsonCallback<T> extends EncryptCallback<T> {
+public abstract class JsonCallback<T> extends AbsCallback<T> {
     /**
      * Exactly one of clazz and type is set, chosen by the constructor; clazz also turns on the
      * error-code check below.
