@@ -23,7 +23,6 @@ public class AppRequestInterface {
         }
         if(RequestPara_Url.equals(""))
             return null;
-        RequestParams entity = new RequestParams(RequestPara_Url);
-        return entity;
+        return new RequestParams(RequestPara_Url);
     }
 }

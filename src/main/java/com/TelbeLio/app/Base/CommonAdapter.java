@@ -23,7 +23,7 @@ public class CommonAdapter<T> extends BaseAdapter {
     public CommonAdapter(Context context, int layout_resource_id, ArrayList<T> adapter_data,int max_item_count) {
         this.context = context;
         this.layout_resource_id =  layout_resource_id;
-        this.adapter_data = (List<T>) adapter_data;
+        this.adapter_data = adapter_data;
         this.m_max_item_count = max_item_count;
         this.m_selected_position = -1;
         this.m_first_item_position = 0;
