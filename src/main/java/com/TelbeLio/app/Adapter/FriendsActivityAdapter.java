@@ -41,8 +41,7 @@ public class FriendsActivityAdapter extends RecyclerView.Adapter<FriendsActivity
     @Override
     public FriendsActivityAdapter.ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_friends_item, parent, false);
-        ViewHoler holder = new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHoler> {
     @Override
     public HomeAdapter.ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_palette_item, parent, false);
-        ViewHoler holder = new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

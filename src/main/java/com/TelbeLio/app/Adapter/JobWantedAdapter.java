@@ -33,8 +33,7 @@ public class JobWantedAdapter extends RecyclerView.Adapter<JobWantedAdapter.View
     @Override
     public JobWantedAdapter.ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frament_recruit_item, parent, false);
-        ViewHoler holder = new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class LinshiAdapter extends RecyclerView.Adapter<LinshiAdapter.ViewHoler>
 
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frament_recruit_linshi_item, parent, false);
-        ViewHoler holer = new ViewHoler(view);
-        return holer;
+        return new ViewHoler(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class MYLinshiAdapter extends RecyclerView.Adapter<MYLinshiAdapter.ViewHo
 
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_frament_recruit_item, parent, false);
-        ViewHoler holer = new ViewHoler(view);
-        return holer;
+        return new ViewHoler(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class MYRecruitAdapter extends RecyclerView.Adapter<MYRecruitAdapter.View
     @Override
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_frament_recruit_item,parent,false);
-        ViewHoler holder=new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
     @Override
     public void onBindViewHolder(final ViewHoler holder, final int position) {

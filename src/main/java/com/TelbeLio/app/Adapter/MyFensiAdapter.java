@@ -35,8 +35,7 @@ public class MyFensiAdapter extends RecyclerView.Adapter<MyFensiAdapter.ViewHole
     @Override
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frament_fensi_item, parent, false);
-        ViewHoler holder = new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.View
     @Override
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frament_friends_item, parent, false);
-        ViewHoler holder = new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

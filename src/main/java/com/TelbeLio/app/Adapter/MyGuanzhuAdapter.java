@@ -35,8 +35,7 @@ public class MyGuanzhuAdapter extends RecyclerView.Adapter<MyGuanzhuAdapter.View
     @Override
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frament_guanzhu_item, parent, false);
-        ViewHoler holder = new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class MyShouCAdapter extends RecyclerView.Adapter<MyShouCAdapter.ViewHole
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_mysc_item,parent,false);
-        ViewHoler holder =  new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class QunliaoActivityAdapter extends RecyclerView.Adapter<QunliaoActivity
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_qunliao_item,parent,false);
-        ViewHoler holder =  new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.ViewHole
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frament_recruit_item,parent,false);
-        ViewHoler holder =  new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class TalentAdapter extends RecyclerView.Adapter<TalentAdapter.ViewHoler>
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_talent_item,parent,false);
-        ViewHoler holder =  new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

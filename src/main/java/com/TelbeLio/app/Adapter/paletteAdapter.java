@@ -35,8 +35,7 @@ public class paletteAdapter extends RecyclerView.Adapter<paletteAdapter.ViewHole
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_palette_item,parent,false);
-        ViewHoler holder =  new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override

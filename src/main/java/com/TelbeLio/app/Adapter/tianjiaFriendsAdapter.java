@@ -29,8 +29,7 @@ public class tianjiaFriendsAdapter extends RecyclerView.Adapter<tianjiaFriendsAd
     @Override
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frament_tianjia_friends_item, parent, false);
-        ViewHoler viewHoler = new ViewHoler(view);
-        return viewHoler;
+        return new ViewHoler(view);
     }
 
     @Override
