@@ -41,7 +41,7 @@ public class JobWantedAdapter extends RecyclerView.Adapter<JobWantedAdapter.View
         //设置图片
         String companyname = list.get(position).getContent() == null?"":list.get(position).getContent();
         String title = list.get(position).getTitle() == null?"":list.get(position).getTitle();
-        String money = String.valueOf(list.get(position).getMoney()) == null?"":String.valueOf(list.get(position).getMoney());
+        String money = list.get(position).getMoney() == null?"":list.get(position).getMoney();
         String publishtime = list.get(position).getPublishtime() ==null?"":list.get(position).getPublishtime();
         // The value shown in tv_city1 is read from getTelno.
         final String city = list.get(position).getTelno()==null?"":list.get(position).getTelno();

@@ -62,10 +62,10 @@ public class LinshiAdapter extends RecyclerView.Adapter<LinshiAdapter.ViewHoler>
         }
 
         String money;
-        if (String.valueOf(list.get(position).getMoney()) == null) {
+        if (list.get(position).getMoney() == null) {
             money = "";
         } else {
-            money = String.valueOf(list.get(position).getMoney());
+            money = list.get(position).getMoney();
         }
 
 

@@ -60,10 +60,10 @@ public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.
         }
 
         String money;
-        if (String.valueOf(list.get(position).getMoney())==null){
+        if (list.get(position).getMoney()==null){
             money="";
         }else {
-            money=String.valueOf(list.get(position).getMoney());
+            money=list.get(position).getMoney();
         }
 
 

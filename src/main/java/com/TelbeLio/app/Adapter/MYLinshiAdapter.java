@@ -65,10 +65,10 @@ public class MYLinshiAdapter extends RecyclerView.Adapter<MYLinshiAdapter.ViewHo
         }
 
         String money;
-        if (String.valueOf(list.get(position).getMoney())==null){
+        if (list.get(position).getMoney()==null){
             money="";
         }else {
-            money=String.valueOf(list.get(position).getMoney());
+            money=list.get(position).getMoney();
         }
 
 

@@ -62,10 +62,10 @@ public class MYRecruitAdapter extends RecyclerView.Adapter<MYRecruitAdapter.View
             title=list.get(position).getTitle();
         }
         String money;
-        if(String.valueOf(list.get(position).getMoney())==null){
+        if(list.get(position).getMoney()==null){
             money="";
         }else{
-            money=String.valueOf(list.get(position).getMoney());
+            money=list.get(position).getMoney();
         }
         String publishtime;
         if(list.get(position).getPublishtime()==null){

@@ -61,10 +61,10 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.ViewHole
             title= list.get(position).getTitle();
         }
 
-        if (String.valueOf(list.get(position).getMoney())==null){
+        if (list.get(position).getMoney()==null){
             money = "";
         }else {
-            money= String.valueOf(list.get(position).getMoney());
+            money= list.get(position).getMoney();
         }
 
         if (list.get(position).getPublishtime()==null){
