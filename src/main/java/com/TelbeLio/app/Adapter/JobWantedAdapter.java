@@ -44,7 +44,7 @@ public class JobWantedAdapter extends RecyclerView.Adapter<JobWantedAdapter.View
         String money = list.get(position).getMoney() == null?"":list.get(position).getMoney();
         String publishtime = list.get(position).getPublishtime() ==null?"":list.get(position).getPublishtime();
         // The value shown in tv_city1 is read from getTelno.
-        final String city = list.get(position).getTelno()==null?"":list.get(position).getTelno();
+        final String telno = list.get(position).getTelno()==null?"":list.get(position).getTelno();
         // A null avatar becomes the sentinel "wu", which loads the bundled default image instead
         // of a server URL.
         String img = list.get(position).getAvatar()==null ?"wu":list.get(position).getAvatar();
@@ -69,7 +69,7 @@ public class JobWantedAdapter extends RecyclerView.Adapter<JobWantedAdapter.View
             holder.tv_publishtime.setText(publishtime.substring(0,10));
         }
 
-        holder.tv_city1.setText(city);
+        holder.tv_city1.setText(telno);
 
         holder.mview.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,13 +74,13 @@ public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.
             publishtime=list.get(position).getPublishtime();
         }
 
-        // Here city holds the phone number (getTelno), not the location. It is shown in tv_city1,
-        // which the holder makes visible while hiding tv_city.
-        String city;
+        // The phone number (getTelno), not the location, is shown in tv_city1, which the holder
+        // makes visible while hiding tv_city.
+        String telno;
         if (list.get(position).getTelno()==null){
-            city="";
+            telno="";
         }else {
-            city=list.get(position).getTelno();
+            telno=list.get(position).getTelno();
         }
 
         String img;
@@ -108,7 +108,7 @@ public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.
         if (publishtime.length()>10){
             holder.tv_publishtime.setText(publishtime.substring(0,10));
         }
-        holder.tv_city1.setText(city);
+        holder.tv_city1.setText(telno);
         holder.btndel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,9 +21,9 @@ public class tianjiaFriendsAdapter extends RecyclerView.Adapter<tianjiaFriendsAd
     private popupActivity popupActivity;
  private  gethaoyouBean.DataBean bean;
  String  nick1;
-    public tianjiaFriendsAdapter(gethaoyouBean.DataBean dataBeanList, popupActivity context) {
+    public tianjiaFriendsAdapter(gethaoyouBean.DataBean dataBean, popupActivity context) {
         this.popupActivity = context;
-        this.bean = dataBeanList;
+        this.bean = dataBean;
     }
 
     @Override
