@@ -123,7 +123,7 @@ public class ImagePickerAdapter_xunwu extends RecyclerView.Adapter<ImagePickerAd
                             mData.add(new PhotoInfo());
                             isAdded = true;
                         }
-                        notifyDataSetChanged();;
+                        notifyDataSetChanged();
                     }
                 });
                 clickPosition = position;
