@@ -85,10 +85,10 @@ public class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.View
         // jian() must contain "@", or index 1 throws. The text before the first "@" is the flag,
         // and the text after it, up to any next "@", is compared with this row's jid.
         String num= MsgListener.jian().split("@")[0];
-        String niche= MsgListener.jian().split("@")[1];
+        String fromUser= MsgListener.jian().split("@")[1];
         // img_hd shows only when the jid matches and the flag is exactly "1". Every other case
         // hides it, so a recycled row never keeps an old marker.
-        if(niche.equals(Phone)){
+        if(fromUser.equals(Phone)){
             if(num.equals("1")){
                 holder.img_hd.setVisibility(View.VISIBLE);
             }else{
