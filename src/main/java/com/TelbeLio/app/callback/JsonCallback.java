@@ -84,8 +84,8 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                 errCode = -2;
             }
 
-            // Codes with no case here (1, 2, 3, 9, 11, 12, 13's neighbours and any other value)
-            // pass silently, since there is no default.
+            // Codes with no case here (1, 2, 3, 9, 11, 12 and any other value) pass silently,
+            // since there is no default.
             switch (errCode){
                 case JsonCallback.CODE_SUCCESS:
                     break;
