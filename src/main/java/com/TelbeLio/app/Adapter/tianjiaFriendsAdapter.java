@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 public class tianjiaFriendsAdapter extends RecyclerView.Adapter<tianjiaFriendsAdapter.ViewHoler> {
     private popupActivity popupActivity;
  private  gethaoyouBean.DataBean bean;
- String  nick1;
+ String  nick;
     public tianjiaFriendsAdapter(gethaoyouBean.DataBean dataBean, popupActivity context) {
         this.popupActivity = context;
         this.bean = dataBean;
@@ -70,14 +70,14 @@ public class tianjiaFriendsAdapter extends RecyclerView.Adapter<tianjiaFriendsAd
                 String userName = DataManager.userEntity.getUserName();
                String jid  = bean.getFUsername();
                 if (bean.getFNickName()!=null){
-                    nick1 = bean.getFNickName();
+                    nick = bean.getFNickName();
                 }else {
-                    nick1 = bean.getFNickName();
+                    nick = bean.getFNickName();
                 }
                 if (DataManager.userEntity.getUserName().equals(phoneNumber)){
                     Toast.makeText(view.getContext(),"请重新输入账号",Toast.LENGTH_LONG).show();
                 }else {
-                    popupActivity.tianjiaHaoyou(userName,jid,nick1);
+                    popupActivity.tianjiaHaoyou(userName,jid,nick);
                 }
 
             }
