@@ -39,8 +39,7 @@ public class LinshiAdapter extends RecyclerView.Adapter<LinshiAdapter.ViewHoler>
 
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frament_recruit_linshi_item, parent, false);
-        ViewHoler holer = new ViewHoler(view);
-        return holer;
+        return new ViewHoler(view);
     }
 
     @Override
@@ -63,10 +62,10 @@ public class LinshiAdapter extends RecyclerView.Adapter<LinshiAdapter.ViewHoler>
         }
 
         String money;
-        if (String.valueOf(list.get(position).getMoney()) == null) {
+        if (list.get(position).getMoney() == null) {
             money = "";
         } else {
-            money = String.valueOf(list.get(position).getMoney());
+            money = list.get(position).getMoney();
         }
 
 

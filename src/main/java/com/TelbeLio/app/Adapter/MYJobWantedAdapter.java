@@ -39,8 +39,7 @@ public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.
 
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_frament_recruit_item, parent, false);
-        ViewHoler holer = new ViewHoler(view);
-        return holer;
+        return new ViewHoler(view);
     }
 
     @Override
@@ -61,10 +60,10 @@ public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.
         }
 
         String money;
-        if (String.valueOf(list.get(position).getMoney())==null){
+        if (list.get(position).getMoney()==null){
             money="";
         }else {
-            money=String.valueOf(list.get(position).getMoney());
+            money=list.get(position).getMoney();
         }
 
 
@@ -75,13 +74,13 @@ public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.
             publishtime=list.get(position).getPublishtime();
         }
 
-        // Here city holds the phone number (getTelno), not the location. It is shown in tv_city1,
-        // which the holder makes visible while hiding tv_city.
-        String city;
+        // The phone number (getTelno), not the location, is shown in tv_city1, which the holder
+        // makes visible while hiding tv_city.
+        String telno;
         if (list.get(position).getTelno()==null){
-            city="";
+            telno="";
         }else {
-            city=list.get(position).getTelno();
+            telno=list.get(position).getTelno();
         }
 
         String img;
@@ -109,7 +108,7 @@ public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.
         if (publishtime.length()>10){
             holder.tv_publishtime.setText(publishtime.substring(0,10));
         }
-        holder.tv_city1.setText(city);
+        holder.tv_city1.setText(telno);
         holder.btndel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

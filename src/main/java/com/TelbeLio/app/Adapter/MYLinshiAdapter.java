@@ -42,8 +42,7 @@ public class MYLinshiAdapter extends RecyclerView.Adapter<MYLinshiAdapter.ViewHo
 
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_frament_recruit_item, parent, false);
-        ViewHoler holer = new ViewHoler(view);
-        return holer;
+        return new ViewHoler(view);
     }
 
     @Override
@@ -66,10 +65,10 @@ public class MYLinshiAdapter extends RecyclerView.Adapter<MYLinshiAdapter.ViewHo
         }
 
         String money;
-        if (String.valueOf(list.get(position).getMoney())==null){
+        if (list.get(position).getMoney()==null){
             money="";
         }else {
-            money=String.valueOf(list.get(position).getMoney());
+            money=list.get(position).getMoney();
         }
 
 

@@ -43,8 +43,7 @@ public class MYRecruitAdapter extends RecyclerView.Adapter<MYRecruitAdapter.View
     @Override
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_frament_recruit_item,parent,false);
-        ViewHoler holder=new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
     @Override
     public void onBindViewHolder(final ViewHoler holder, final int position) {
@@ -63,10 +62,10 @@ public class MYRecruitAdapter extends RecyclerView.Adapter<MYRecruitAdapter.View
             title=list.get(position).getTitle();
         }
         String money;
-        if(String.valueOf(list.get(position).getMoney())==null){
+        if(list.get(position).getMoney()==null){
             money="";
         }else{
-            money=String.valueOf(list.get(position).getMoney());
+            money=list.get(position).getMoney();
         }
         String publishtime;
         if(list.get(position).getPublishtime()==null){

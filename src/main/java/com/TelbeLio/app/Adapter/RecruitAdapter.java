@@ -35,8 +35,7 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.ViewHole
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frament_recruit_item,parent,false);
-        ViewHoler holder =  new ViewHoler(view);
-        return holder;
+        return new ViewHoler(view);
     }
 
     @Override
@@ -62,10 +61,10 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.ViewHole
             title= list.get(position).getTitle();
         }
 
-        if (String.valueOf(list.get(position).getMoney())==null){
+        if (list.get(position).getMoney()==null){
             money = "";
         }else {
-            money= String.valueOf(list.get(position).getMoney());
+            money= list.get(position).getMoney();
         }
 
         if (list.get(position).getPublishtime()==null){

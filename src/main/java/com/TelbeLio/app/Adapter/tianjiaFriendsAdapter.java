@@ -20,17 +20,16 @@ import com.squareup.picasso.Picasso;
 public class tianjiaFriendsAdapter extends RecyclerView.Adapter<tianjiaFriendsAdapter.ViewHoler> {
     private popupActivity popupActivity;
  private  gethaoyouBean.DataBean bean;
- String  nick1;
-    public tianjiaFriendsAdapter(gethaoyouBean.DataBean dataBeanList, popupActivity context) {
+ String  nick;
+    public tianjiaFriendsAdapter(gethaoyouBean.DataBean dataBean, popupActivity context) {
         this.popupActivity = context;
-        this.bean = dataBeanList;
+        this.bean = dataBean;
     }
 
     @Override
     public ViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frament_tianjia_friends_item, parent, false);
-        ViewHoler viewHoler = new ViewHoler(view);
-        return viewHoler;
+        return new ViewHoler(view);
     }
 
     @Override
@@ -71,14 +70,14 @@ public class tianjiaFriendsAdapter extends RecyclerView.Adapter<tianjiaFriendsAd
                 String userName = DataManager.userEntity.getUserName();
                String jid  = bean.getFUsername();
                 if (bean.getFNickName()!=null){
-                    nick1 = bean.getFNickName();
+                    nick = bean.getFNickName();
                 }else {
-                    nick1 = bean.getFNickName();
+                    nick = bean.getFNickName();
                 }
                 if (DataManager.userEntity.getUserName().equals(phoneNumber)){
                     Toast.makeText(view.getContext(),"请重新输入账号",Toast.LENGTH_LONG).show();
                 }else {
-                    popupActivity.tianjiaHaoyou(userName,jid,nick1);
+                    popupActivity.tianjiaHaoyou(userName,jid,nick);
                 }
 
             }
