@@ -85,11 +85,11 @@ public class CommonHTML extends AppCompatActivity {
         wb_commom.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                final  boolean isLoadingUrl;
+                final  boolean handled;
                 if(url.indexOf("append")!=-1){
                     finish();
                     wb_commom.clearHistory();
-                    isLoadingUrl = true;
+                    handled = true;
                 }else if(url.indexOf("appLoginOut") != -1){
                     new SPUtils(DataManager.context,"login").remove("user");
                     // Swapping in a fresh cache of maximum size 10 drops everything cached for the
@@ -101,7 +101,7 @@ public class CommonHTML extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
-                    isLoadingUrl = true;
+                    handled = true;
                 }else if (url.indexOf("addNewTuJi") != -1) {
                     // The id is the text between the first and second '='. For example,
                     // "x?addNewTuJi=42" gives "42". A URL without '=' throws here.
@@ -110,27 +110,26 @@ public class CommonHTML extends AppCompatActivity {
                     Intent intent = new Intent(CommonHTML.this, PutPictureActivity.class);
                     intent.putExtra("id", htmlId);
                     startActivity(intent);
-                    isLoadingUrl = true;
+                    handled = true;
                 } else if (url.indexOf("addNewArticle!") != -1) {//发布文章
                     String htmlId = url.split("!")[1];
                     Intent intent = new Intent(CommonHTML.this, PutWenzhangActivity.class);
                     intent.putExtra("id",htmlId);
                     startActivity(intent);
-                    isLoadingUrl = true;
+                    handled = true;
                 }else if (url.indexOf("largeImage") != -1) {//查看大图
                     // The URI is the text between the first and second '!'.
                     String largeImage = url.split("!")[1];
                     Intent intent = new Intent(CommonHTML.this, tupianxqActivity.class);
                     intent.putExtra("uri",largeImage);
                     startActivity(intent);
-                    isLoadingUrl = true;
+                    handled = true;
                 }else if(url.indexOf("share") != -1 && url.split("!").length > 2){//分享文字
-                    String url12 = Constants.JASON_SERVICE_URL_SHARE;
                     // Expected form is "...share!<id>!<text>"; a link without the two '!' parts is
                     // loaded as a page. Text containing a literal '!' is cut at that point.
-                    String[] list1 = url.split("!");
-                    String urid = list1[1];
-                    String scontent = list1[2];
+                    String[] parts = url.split("!");
+                    String shareId = parts[1];
+                    String scontent = parts[2];
                     try {
                         // The text arrives percent-encoded twice, so it is decoded twice. For
                         // example, "a%2520b" becomes "a%20b", then "a b". UTF-8 is always
@@ -139,9 +138,9 @@ public class CommonHTML extends AppCompatActivity {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String url1=url12+urid;
-                    Log.d("dddd", "url12: " + url1);
-                    UMWeb web = new UMWeb(url1);
+                    String shareUrl=Constants.JASON_SERVICE_URL_SHARE+shareId;
+                    Log.d("dddd", "url12: " + shareUrl);
+                    UMWeb web = new UMWeb(shareUrl);
                     web.setTitle("漆联天下");//标题
                     web.setDescription(scontent);//描述
 
@@ -150,11 +149,11 @@ public class CommonHTML extends AppCompatActivity {
                             .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN)
                             .setCallback(umShareListener)
                             .open();
-                    isLoadingUrl = true;
+                    handled = true;
                 }else if(url.indexOf("imageShare") != -1){//分享图片
-                    String[] list1 = url.split("!");
-                    String imageUrl = list1[1];
-                    String scontent = list1[2];
+                    String[] parts = url.split("!");
+                    String imageUrl = parts[1];
+                    String scontent = parts[2];
                     try {
                         scontent = URLDecoder.decode(URLDecoder.decode(scontent, "utf-8"), "utf-8");
                     } catch (UnsupportedEncodingException e) {
@@ -167,33 +166,33 @@ public class CommonHTML extends AppCompatActivity {
                             .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN)
                             .setCallback(umShareListener)
                             .open();
-                    isLoadingUrl = true;
+                    handled = true;
                 }else if(url.indexOf("videoShare") != -1){//分享视频
-                    String[] list1 = url.split("!");
-                    String imageUrl = list1[1];
-                    String scontent = list1[2];
+                    String[] parts = url.split("!");
+                    String videoUrl = parts[1];
+                    String scontent = parts[2];
                     try {
                         scontent = URLDecoder.decode(URLDecoder.decode(scontent, "utf-8"), "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    UMWeb web = new UMWeb("http://"+imageUrl);
+                    UMWeb web = new UMWeb("http://"+videoUrl);
                     web.setTitle("漆联天下");//标题
                     web.setDescription(scontent);//描述
                     new ShareAction(CommonHTML.this).withMedia(web)
                             .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN)
                             .setCallback(umShareListener)
                             .open();
-                    isLoadingUrl = true;
+                    handled = true;
                 }
                 else {
                     // The loading dialog is dismissed before any in-page navigation, so it covers
                     // only the first page load.
                     CommUtility.closeProgressDialog(progressDialog);
                     wb_commom.loadUrl(url);
-                    isLoadingUrl = false;
+                    handled = false;
                 }
-                return isLoadingUrl;
+                return handled;
             }
 
             @Override

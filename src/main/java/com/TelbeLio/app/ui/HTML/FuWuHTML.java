@@ -53,11 +53,11 @@ public class FuWuHTML extends AppCompatActivity {
         wb_commom.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                final boolean isLoadingUrl;
+                final boolean handled;
                 if(url.indexOf("append")!=-1){
                     finish();
                     wb_commom.clearHistory();
-                    isLoadingUrl = true;
+                    handled = true;
                 }else if(url.indexOf("appLoginOut") != -1){
                     new SPUtils(DataManager.context,"login").remove("user");
                     // A fresh cache of maximum size 10 discards data cached for the logged-out
@@ -67,15 +67,15 @@ public class FuWuHTML extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
-                    isLoadingUrl = true;
+                    handled = true;
                 } else {
                     // Dismissing the dialog on the first in-page navigation limits it to the
                     // initial load.
                     CommUtility.closeProgressDialog(progressDialog);
                     wb_commom.loadUrl(url);
-                    isLoadingUrl = false;
+                    handled = false;
                 }
-                return isLoadingUrl;
+                return handled;
             }
 
             @Override

@@ -72,8 +72,7 @@ public class HomeDetailsHTML extends AppCompatActivity {
                 @Override
                 public void onLoadResource(WebView view, String url) {
                     if (url.equals("phone://outofdate")) {
-                        SPUtils spUtils = new SPUtils(DataManager.context, "login");
-                        spUtils.remove("user");
+                        new SPUtils(DataManager.context, "login").remove("user");
 
                         //清除内存缓存
                         DataManager.lruCache = new LruCache<>(10);
@@ -87,17 +86,16 @@ public class HomeDetailsHTML extends AppCompatActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    boolean flag;
+                    boolean handled;
                     if (url.indexOf("append") != -1) {
-                        flag = true;
+                        handled = true;
                         finish();
                         home_details_commom.clearHistory();
 
                     } else if(url.equals("phone://outofdate")){
-                        flag = true;
+                        handled = true;
 
-                        SPUtils spUtils = new SPUtils(DataManager.context, "login");
-                        spUtils.remove("user");
+                        new SPUtils(DataManager.context, "login").remove("user");
 
                         //清除内存缓存
                         DataManager.lruCache = new LruCache<>(10);
@@ -112,83 +110,80 @@ public class HomeDetailsHTML extends AppCompatActivity {
                         Intent intent = new Intent(HomeDetailsHTML.this, PutWenzhangActivity.class);
                         intent.putExtra("id", id);
                         startActivity(intent);
-                        flag = true;
+                        handled = true;
                         //微信分享
                     } else if(url.indexOf("share")!=-1 && url.split("!").length > 2)  {
-                        String url12 = Constants.JASON_SERVICE_URL_SHARE;
                         String[] split = url.split("!");
-                        String fInfoId = split[1];
+                        String shareId = split[1];
                         String title = split[2];
-                        String title2 = title;
+                        String decodedTitle = title;
                         try {
-                            title2 = URLDecoder.decode(title,"utf-8");
-                            title2 = URLDecoder.decode(title2,"utf-8");
+                            decodedTitle = URLDecoder.decode(title,"utf-8");
+                            decodedTitle = URLDecoder.decode(decodedTitle,"utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
 
-                        String url1 = url12+fInfoId ;
-                        Log.d("dddd", "url12: "+url1);
-                        UMWeb web = new UMWeb(url1);
+                        String shareUrl = Constants.JASON_SERVICE_URL_SHARE+shareId ;
+                        Log.d("dddd", "url12: "+shareUrl);
+                        UMWeb web = new UMWeb(shareUrl);
                         web.setTitle("漆联天下");//标题
-                        web.setDescription(title2);//描述
+                        web.setDescription(decodedTitle);//描述
                         new ShareAction(HomeDetailsHTML.this)
                                 .withMedia(web)
                                 .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN)
                                 .setCallback(umShareListener).open();
 
-                        flag = true;
+                        handled = true;
                     } else if(url.indexOf("imageShare")!=-1)  {
 
                         String[] split = url.split("!");
-                        String fInfoId = split[1];
+                        String imageUrl = split[1];
                         String title = split[2];
-                        String title2 = title;
+                        String decodedTitle = title;
                         try {
-                            title2 = URLDecoder.decode(title,"utf-8");
-                            title2 = URLDecoder.decode(title2,"utf-8");
+                            decodedTitle = URLDecoder.decode(title,"utf-8");
+                            decodedTitle = URLDecoder.decode(decodedTitle,"utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String url1 = "http://"+fInfoId ;
-                        UMWeb web = new UMWeb(url1);
+                        UMWeb web = new UMWeb("http://"+imageUrl);
                         web.setTitle("漆联天下");//标题
-                        web.setDescription(title2);//描述
+                        web.setDescription(decodedTitle);//描述
                         new ShareAction(HomeDetailsHTML.this)
                                 .withMedia(web)
                                 .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN)
                                 .setCallback(umShareListener).open();
 
-                        flag = true;
-                    } else if(url.indexOf("videoShare")!=-1)  {//传过来的是一个网址:fInfoId:是一个地址
+                        handled = true;
+                    } else if(url.indexOf("videoShare")!=-1)  {//传过来的是一个网址:videoUrl:是一个地址
                         String[] split = url.split("!");
-                        String fInfoId = split[1];
+                        String videoUrl = split[1];
                         String title = split[2];
-                        String title2 = title;
+                        String decodedTitle = title;
                         try {
-                            title2 = URLDecoder.decode(title,"utf-8");
-                            title2 = URLDecoder.decode(title2,"utf-8");
+                            decodedTitle = URLDecoder.decode(title,"utf-8");
+                            decodedTitle = URLDecoder.decode(decodedTitle,"utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
 
-                        String url1 = "http://"+fInfoId ;
-                        UMWeb web = new UMWeb(url1);
+                        UMWeb web = new UMWeb("http://"+videoUrl);
                         web.setTitle("漆联天下");//标题
-                        web.setDescription(title2);//描述
+                        web.setDescription(decodedTitle);//描述
                         new ShareAction(HomeDetailsHTML.this)
                                 .withMedia(web)
                                 .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN)
                                 .setCallback(umShareListener).open();
 
-                        flag = true;
+                        handled = true;
                 } else {
                     CommUtility.closeProgressDialog(progressDialog);
                     //WebView加载web资源
                     home_details_commom.loadUrl(url);
-                    flag = false;
+                    handled = false;
                 }
-                return flag;
+                return handled;
             }
 
             @Override

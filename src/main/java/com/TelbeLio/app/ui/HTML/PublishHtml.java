@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 
 public class PublishHtml extends AppCompatActivity {
-    private String find;
+    private String publishType;
     private long mExitTime;
     private WebView wb_publish;
     private ProgressDialog progressDialog;
@@ -41,7 +41,7 @@ public class PublishHtml extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_html);
-        find = getIntent().getStringExtra("flid");
+        publishType = getIntent().getStringExtra("flid");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//透明着色
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -57,8 +57,7 @@ public class PublishHtml extends AppCompatActivity {
             @Override
             public void onLoadResource(WebView view, String url) {
                 if (url.equals("phone://outofdate")) {
-                    SPUtils spUtils = new SPUtils(DataManager.context, "login");
-                    spUtils.remove("user");
+                    new SPUtils(DataManager.context, "login").remove("user");
                     //清除内存缓存
                     DataManager.lruCache = new LruCache<>(10);
 
@@ -71,15 +70,14 @@ public class PublishHtml extends AppCompatActivity {
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-               boolean flag;
+               boolean handled;
                 if (url.indexOf("append") != -1) {
                     EventBus.getDefault().post(new FirstEvent("qiuzhi"));
                     finish();
                     wb_publish.clearHistory();
-                    flag = true;
+                    handled = true;
                 }else if(url.indexOf("appLoginOut")!=-1){
-                    SPUtils spUtils = new SPUtils(DataManager.context, "login");
-                    spUtils.remove("user");
+                    new SPUtils(DataManager.context, "login").remove("user");
                     //清除内存缓存
                     DataManager.lruCache = new LruCache<>(10);
                     Intent intent = new Intent(PublishHtml.this, Login.class);
@@ -87,34 +85,31 @@ public class PublishHtml extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//移除栈中登录页之上的页面
                     startActivity(intent);
                     finish();
-                    flag = true;
+                    handled = true;
 
                 }else if (url.indexOf("zhaoGongRefresh")!=-1) {
                     //发布招工成功之后 招工页面的刷新
-                    EventBusben baseMessage = new EventBusben("zhaogong");
-                    EventBus.getDefault().post(baseMessage);
+                    EventBus.getDefault().post(new EventBusben("zhaogong"));
                     finish();
-                    flag = true;
+                    handled = true;
                 }else if (url.indexOf("qiuZhiRefresh")!=-1) {
                     //发布求职成功之后的刷新
-                    EventBusben baseMessage = new EventBusben("qiuzhi");
-                    EventBus.getDefault().post(baseMessage);
+                    EventBus.getDefault().post(new EventBusben("qiuzhi"));
                     finish();
-                    flag = true;
+                    handled = true;
 
                 }else if (url.indexOf("linShiZhaoGongRefresh")!=-1) {//临时招工的刷新
-                    EventBusben baseMessage = new EventBusben("linshi");
-                    EventBus.getDefault().post(baseMessage);
+                    EventBus.getDefault().post(new EventBusben("linshi"));
                     finish();
-                    flag = true;
+                    handled = true;
 
                 }else{
                     CommUtility.closeProgressDialog(progressDialog);
                     //WebView加载web资源
                     wb_publish.loadUrl(url);
-                    flag = false;
+                    handled = false;
                 }
-                return flag;
+                return handled;
             }
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -134,12 +129,12 @@ public class PublishHtml extends AppCompatActivity {
         CookieSyncManager.getInstance().sync();
 
         //加载需要显示的网页
- if(find.equals("1")){//代表发布求职
+ if(publishType.equals("1")){//代表发布求职
      wb_publish.loadUrl(Constants.JASON_SERVICE_URL_H5 + "fb_qiuZhi.html?" + "useId="+ DataManager.userEntity.getUserId()+"&"+"token=" +DataManager.userEntity.getCookie()+"&useName="+DataManager.userEntity.getUserName());
-        }else if(find.equals("0")){//代表发布招工
+        }else if(publishType.equals("0")){//代表发布招工
             wb_publish.loadUrl(Constants.JASON_SERVICE_URL_H5 + "fb_zhaoGong.html?" + "useId="+ DataManager.userEntity.getUserId()+"&"+"token=" +DataManager.userEntity.getCookie()+"&useName="+DataManager.userEntity.getUserName()+"&type=zhaoGong");
 
-        }else if(find.equals("2")){//代表发布临时招工
+        }else if(publishType.equals("2")){//代表发布临时招工
             wb_publish.loadUrl(Constants.JASON_SERVICE_URL_H5 + "fb_zhaoGong.html?" + "useId="+ DataManager.userEntity.getUserId()+"&"+"token=" +DataManager.userEntity.getCookie()+"&useName="+DataManager.userEntity.getUserName()+"&type=liShizhaoGong");
 
         }

@@ -23,7 +23,6 @@ import com.blankj.utilcode.utils.SPUtils;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebHistoryItem;
-import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.ShareAction;
@@ -82,9 +81,9 @@ public class ShouCHTML extends AppCompatActivity {
                 if (s.equals("phone://outofdate")) {
                     new SPUtils(DataManager.context, "login").remove("user");
                     DataManager.lruCache = new LruCache<>(10);
-                    Intent intent1 = new Intent(ShouCHTML.this, Login.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent1);
+                    Intent intent = new Intent(ShouCHTML.this, Login.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     ShouCHTML.this.finish();
                 }
             }
@@ -104,12 +103,11 @@ public class ShouCHTML extends AppCompatActivity {
                     return true;
                 } else if (url.indexOf("addNewArticle!") != -1) {
                     String id = url.split("=")[1];
-                    Intent intent2 = new Intent(ShouCHTML.this, PutWenzhangActivity.class);
-                    intent2.putExtra("id", id);
-                    startActivity(intent2);
+                    Intent intent = new Intent(ShouCHTML.this, PutWenzhangActivity.class);
+                    intent.putExtra("id", id);
+                    startActivity(intent);
                     return true;
                 } else if (url.indexOf("share") != -1 && url.split("!").length > 2) {
-                    String CreateFile = Constants.JASON_SERVICE_URL_SHARE;
                     String[] parts = url.split("!");
                     String zixunId = parts[1];
                     String zixunjianjie = parts[2];
@@ -118,9 +116,9 @@ public class ShouCHTML extends AppCompatActivity {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String url1 = CreateFile + zixunId;
-                    Log.d("dddd", "url12: " + url1);
-                    UMWeb web = new UMWeb(url1);
+                    String shareUrl = Constants.JASON_SERVICE_URL_SHARE + zixunId;
+                    Log.d("dddd", "url12: " + shareUrl);
+                    UMWeb web = new UMWeb(shareUrl);
                     web.setTitle("示例平台");
                     web.setDescription(zixunjianjie);
                     new ShareAction(ShouCHTML.this).withMedia(web)
@@ -129,14 +127,14 @@ public class ShouCHTML extends AppCompatActivity {
                     return true;
                 } else if (url.indexOf("imageShare") != -1) {
                     String[] parts = url.split("!");
-                    String url2 = parts[1];
+                    String imageUrl = parts[1];
                     String jianjie = parts[2];
                     try {
                         jianjie = URLDecoder.decode(URLDecoder.decode(jianjie, "utf-8"), "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    UMWeb web = new UMWeb("http://" + url2);
+                    UMWeb web = new UMWeb("http://" + imageUrl);
                     web.setTitle("示例平台");
                     web.setDescription(jianjie);
                     new ShareAction(ShouCHTML.this).withMedia(web)
@@ -145,14 +143,14 @@ public class ShouCHTML extends AppCompatActivity {
                     return true;
                 } else if (url.indexOf("videoShare") != -1) {
                     String[] parts = url.split("!");
-                    String url2 = parts[1];
+                    String videoUrl = parts[1];
                     String jianjie = parts[2];
                     try {
                         jianjie = URLDecoder.decode(URLDecoder.decode(jianjie, "utf-8"), "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    UMWeb web = new UMWeb("http://" + url2);
+                    UMWeb web = new UMWeb("http://" + videoUrl);
                     web.setTitle("示例平台");
                     web.setDescription(jianjie);
                     new ShareAction(ShouCHTML.this).withMedia(web)
@@ -178,8 +176,7 @@ public class ShouCHTML extends AppCompatActivity {
                 CommUtility.closeProgressDialog(progressDialog);
             }
         });
-        WebSettings settings = wb_commom.getSettings();
-        settings.setJavaScriptEnabled(true);
+        wb_commom.getSettings().setJavaScriptEnabled(true);
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
         if (FVideo != null) {
@@ -197,25 +194,25 @@ public class ShouCHTML extends AppCompatActivity {
 
 
     private boolean canGoBack() {
-        boolean b;
+        boolean canBack;
         if (wb_commom.canGoBack()) {
             WebBackForwardList mWebBackForwardList = wb_commom.copyBackForwardList();
             WebHistoryItem mCurrentWebHistoryItem = mWebBackForwardList.getCurrentItem();
             System.out.println("URL: " + mCurrentWebHistoryItem.getUrl());
             if (mCurrentWebHistoryItem.getUrl().indexOf("succeed.html") >= 0) {
                 finish();
-                b = false;
+                canBack = false;
             } else if (mCurrentWebHistoryItem.getUrl().indexOf("MyLeaveDetail.html") >= 0) {
                 finish();
-                b = false;
+                canBack = false;
             } else {
-                b = wb_commom.canGoBack();
+                canBack = wb_commom.canGoBack();
             }
         } else {
             finish();
-            b = wb_commom.canGoBack();
+            canBack = wb_commom.canGoBack();
         }
-        return b;
+        return canBack;
 
     }
 

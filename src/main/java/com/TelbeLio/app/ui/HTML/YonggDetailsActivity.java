@@ -55,7 +55,7 @@ public class YonggDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yongg_details);
-        localBroadcastManager = localBroadcastManager.getInstance(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         details_commom = (WebView) findViewById(R.id.details_commom);
 
             if (Build.VERSION.SDK_INT >= 21) {
