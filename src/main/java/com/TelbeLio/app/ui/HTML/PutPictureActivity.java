@@ -86,7 +86,7 @@ public class PutPictureActivity extends AppCompatActivity implements View.OnClic
     private int maxImgCount = 9;
     private RecyclerView recyclerView;
     File file;
-    private String file1;
+    private String compressedPath;
     List listimge = new ArrayList();
     @Override
     public void onClick(View v) {
@@ -138,12 +138,6 @@ public class PutPictureActivity extends AppCompatActivity implements View.OnClic
                                     zz = "";
                                 }else {
                                     zz  = personalBean.getData().getFNickName();
-                                }
-                                String number;
-                                if (personalBean.getData().getFMobile()==null){
-                                    number = "";
-                                }else {
-                                    number  = personalBean.getData().getFMobile();
                                 }
                                 if (zz != null) {
                                     edZz.setText(zz);
@@ -197,8 +191,8 @@ public class PutPictureActivity extends AppCompatActivity implements View.OnClic
                     mDatas.add( actImags.get(i) );
                     // The compressed copy's path is uploaded, not the original photo. Each image
                     // is compressed here, one after another, before the request.
-                    file1 = SiliCompressor.with(this).compress(mDatas.get(i).getPhotoPath());
-                    listimge.add(new File(file1));
+                    compressedPath = SiliCompressor.with(this).compress(mDatas.get(i).getPhotoPath());
+                    listimge.add(new File(compressedPath));
                 }
                 // An empty image list is not rejected; the request goes out with no files.
                 putTuji(bt,listimge, zz, ms);
@@ -211,7 +205,7 @@ public class PutPictureActivity extends AppCompatActivity implements View.OnClic
                 .addFileParams("file", listimge);
     }
 
-    /*发布文章*/
+    /*发布图集*/
     private void putTuji(String bt, List listimge, String zz, String ms) {
         String url = Constants.JASON_SERVICE_URL+"info/saveInfo";
         // fOffDate is a fixed literal. The cookie is sent both as the token parameter and through
@@ -269,10 +263,10 @@ public class PutPictureActivity extends AppCompatActivity implements View.OnClic
                 .build();
         GalleryFinal.init(coreConfig);
         //dialog
-        String[] arrayOfString ={"打开相册","拍照"};
+        String[] choices ={"打开相册","拍照"};
         // Position 0 opens the gallery and position 1 the camera, matching the order of
-        // arrayOfString.
-        final  ActionSheetDialog dialog = new ActionSheetDialog(this, arrayOfString, null);
+        // choices.
+        final  ActionSheetDialog dialog = new ActionSheetDialog(this, choices, null);
         dialog.isTitleShow(false).show();
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override

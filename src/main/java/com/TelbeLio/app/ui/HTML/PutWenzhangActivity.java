@@ -63,7 +63,7 @@ public class PutWenzhangActivity extends FragmentActivity {
     private View btn3;
     File file;
     private List<String> list;
-    private putWenzhangBean Bean;
+    private putWenzhangBean uploadBean;
     putWenBean putwenBean;
     private postWZBean postwzBean;
     @Override
@@ -118,18 +118,18 @@ public class PutWenzhangActivity extends FragmentActivity {
 
     }
 
-    private void putTuji(File file, final String s, final String biaoshi) {
-        String APP_MVC_URL = Constants.JASON_SERVICE_URL+"info/saveInfoImages";
-        DataManager.getInst().postHttpRequesFileClass(APP_MVC_URL,
+    private void uploadImage(File file, final String source, final String biaoshi) {
+        String url = Constants.JASON_SERVICE_URL+"info/saveInfoImages";
+        DataManager.getInst().postHttpRequesFileClass(url,
                 DataManager.userEntity.getCookie(), file, putWenzhangBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object data) {
-                Bean = (putWenzhangBean) data;
-                if (Bean.getStatus() == 1) {
-                    if (Bean.getData().length() > 0) {
-                        String img = Bean.getData();
+                uploadBean = (putWenzhangBean) data;
+                if (uploadBean.getStatus() == 1) {
+                    if (uploadBean.getData().length() > 0) {
+                        String img = uploadBean.getData();
                         if (biaoshi.equals("REQUEST_CODE_PICK_IMAGE")) {
-                            insertBitmap(getRealFilePath(Uri.parse(s)), img);
+                            insertBitmap(getRealFilePath(Uri.parse(source)), img);
 
                         } else {
                             insertBitmap(PutWenzhangActivity.this.mCurrentPhotoFile.getAbsolutePath(), img);
@@ -148,7 +148,7 @@ public class PutWenzhangActivity extends FragmentActivity {
     }
 
     protected void dealEditData(List<RichTextEditor.EditData> editList) {
-        String zong1;
+        String html;
         if (editList.size() > 0) {
             list = new ArrayList<>();
             for (int i = 0; i < editList.size(); i++) {
@@ -167,8 +167,8 @@ public class PutWenzhangActivity extends FragmentActivity {
                 for (int i = 0; i < list.size(); i++) {
                     zong += list.get(i);
                 }
-                zong1 = "<div>" + zong + "</div>";
-                Log.d("RichEditor", "commit inputStr=" + zong1);
+                html = "<div>" + zong + "</div>";
+                Log.d("RichEditor", "commit inputStr=" + html);
                 String bt = tvBt.getText().toString();
                 String ms = tvMs.getText().toString();
                 if (TextUtils.isEmpty(bt)) {
@@ -182,15 +182,15 @@ public class PutWenzhangActivity extends FragmentActivity {
                     postwzBean.setfNodeId(id);
                     postwzBean.setfTitle(bt);
                     postwzBean.setfMetaDescription(ms);
-                    postwzBean.setfValue(zong1);
-                    postWenzhang(DataManager.userEntity.getUserId(), DataManager.userEntity.getfNickName(),ms,id,bt,zong1);
+                    postwzBean.setfValue(html);
+                    postWenzhang(DataManager.userEntity.getUserId(), DataManager.userEntity.getfNickName(),ms,id,bt,html);
 
                 }
             }
 
         }
     }
-    private void postWenzhang(int userId, String name, String ms, String id, String bt, String zong1) {
+    private void postWenzhang(int userId, String name, String ms, String id, String bt, String html) {
         String url = Constants.JASON_SERVICE_URL + "info/saveInfoByPhone";
         DataManager.getInst().postHttpRequestJsonClass(url, DataManager.userEntity.getCookie(),postwzBean, codeBean.class,new DataManager.Callback() {
             @Override
@@ -250,13 +250,13 @@ public class PutWenzhangActivity extends FragmentActivity {
                     Toast.makeText(this, "无法读取所选图片", Toast.LENGTH_LONG).show();
                 } else {
                     file = new File(path);
-                    putTuji(file, uri.toString(), "REQUEST_CODE_PICK_IMAGE");
+                    uploadImage(file, uri.toString(), "REQUEST_CODE_PICK_IMAGE");
                 }
 
 
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
                 file = new File(mCurrentPhotoFile.getAbsolutePath());
-                putTuji(file, mCurrentPhotoFile.getAbsolutePath(), "REQUEST_CODE_CAPTURE_CAMEIA");
+                uploadImage(file, mCurrentPhotoFile.getAbsolutePath(), "REQUEST_CODE_CAPTURE_CAMEIA");
             }
         }
     }
