@@ -59,14 +59,14 @@ public class FriendsLocationActivity extends AppCompatActivity {
     private GisBean gisBean;
     // 轨迹支持类
     private guiJiBean guijiBean;
-    private BitmapDescriptor bitmap,bitmap1,bitmap2;    //Marker图标
+    private BitmapDescriptor startIcon,endIcon,friendIcon;    //Marker图标
     private LatLng friendLatLng;
     // 开始时间 结束时间
-    private String kssj,jssj,now,now1;
+    private String kssj,jssj,now,today;
     // 弹出框
     private View popView;
     private TextView tv_title;
-    private CustomDatePicker customDatePicker1, customDatePicker2;
+    private CustomDatePicker endDatePicker, startDatePicker;
     @BindView(R.id.iv_goback)
     ImageView ivGoback;
     @BindView(R.id.tv_common_center)
@@ -160,8 +160,7 @@ public class FriendsLocationActivity extends AppCompatActivity {
                                     setCentreMark(guijiBean.getData());
                                 }
                             }else{
-                                // A duration of 1 is Toast.LENGTH_LONG.
-                                Toast.makeText(FriendsLocationActivity.this, guijiBean.getMsg(),1).show();
+                                Toast.makeText(FriendsLocationActivity.this, guijiBean.getMsg(),Toast.LENGTH_LONG).show();
                             }
                         }
                         @Override
@@ -184,10 +183,10 @@ public class FriendsLocationActivity extends AppCompatActivity {
         MapStatusUpdate loc = MapStatusUpdateFactory.newLatLngZoom(new LatLng(la,lo), 13.0f);
         mBaiduMap.setMapStatus(loc);
         //初始化好友位置
-        LatLng point2 = new LatLng(la, lo); //定义Maker坐标点
-        bitmap2= BitmapDescriptorFactory.fromResource(R.drawable.qqq);
-        OverlayOptions option2 = new MarkerOptions().position(point2).icon(bitmap2);
-        mBaiduMap.addOverlay(option2);
+        LatLng point = new LatLng(la, lo); //定义Maker坐标点
+        friendIcon= BitmapDescriptorFactory.fromResource(R.drawable.qqq);
+        OverlayOptions option = new MarkerOptions().position(point).icon(friendIcon);
+        mBaiduMap.addOverlay(option);
     }
     /**
      * 初始化PopView
@@ -237,12 +236,11 @@ public class FriendsLocationActivity extends AppCompatActivity {
      */
     private MapViewLayoutParams createLayoutParams(LatLng xzPos) {
         // 位置
-        MapViewLayoutParams layoutParams = new MapViewLayoutParams.Builder()
+        return new MapViewLayoutParams.Builder()
                 .layoutMode(MapViewLayoutParams.ELayoutMode.mapMode)
                 .position(xzPos)
                 .yOffset(UiUtil.dp2px(-28))
                 .build();
-        return layoutParams;
 
     }
     /**
@@ -250,28 +248,28 @@ public class FriendsLocationActivity extends AppCompatActivity {
      * least two points.
      */
     private void getweizhi(List<guiJiBean.DataBean> data){
-        LatLng point = new LatLng(data.get(0).getLat(), data.get(0).getLng()); //定义Maker坐标点
-        LatLng point1 = new LatLng(data.get(data.size()-1).getLat(), data.get(data.size()-1).getLng()); //定义Maker坐标点
-        bitmap= BitmapDescriptorFactory.fromResource(R.drawable.baidu_qidian);
-        OverlayOptions option = new MarkerOptions().position(point).icon(bitmap);
-        mBaiduMap.addOverlay(option);
-        bitmap1= BitmapDescriptorFactory.fromResource(R.drawable.baidu_zhongdian);
-        OverlayOptions option1 = new MarkerOptions().position(point1).icon(bitmap1);
-        mBaiduMap.addOverlay(option1);
+        LatLng startPoint = new LatLng(data.get(0).getLat(), data.get(0).getLng()); //定义Maker坐标点
+        LatLng endPoint = new LatLng(data.get(data.size()-1).getLat(), data.get(data.size()-1).getLng()); //定义Maker坐标点
+        startIcon= BitmapDescriptorFactory.fromResource(R.drawable.baidu_qidian);
+        OverlayOptions startOption = new MarkerOptions().position(startPoint).icon(startIcon);
+        mBaiduMap.addOverlay(startOption);
+        endIcon= BitmapDescriptorFactory.fromResource(R.drawable.baidu_zhongdian);
+        OverlayOptions endOption = new MarkerOptions().position(endPoint).icon(endIcon);
+        mBaiduMap.addOverlay(endOption);
     }
     /**
      * 显示路线
      */
     private void setCentreMark(List<guiJiBean.DataBean> data) {
 
-        BitmapDescriptor custom1 = BitmapDescriptorFactory.fromResource(R.drawable.baiduluxian);
+        BitmapDescriptor texture = BitmapDescriptorFactory.fromResource(R.drawable.baiduluxian);
         List<BitmapDescriptor> customList = new ArrayList<>();
         List<LatLng> points = new ArrayList<>();
         List<Integer> index = new ArrayList<>();
         // Each point gets texture index i, and every entry in the list is the same texture. All
         // segments look alike, but the two lists must stay the same length as points.
         for (int i=0;i<data.size();i++){
-            customList.add(custom1);
+            customList.add(texture);
             points.add(new LatLng(data.get(i).getLat(), data.get(i).getLng()));
             index.add(i);
         }
@@ -286,13 +284,13 @@ public class FriendsLocationActivity extends AppCompatActivity {
     private void initDatePicker() {
         // 日期格式为yyyy-MM-dd HH:mm
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        now1 = sdf1.format(new Date());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        today = dayFormat.format(new Date());
         now = sdf.format(new Date());
         /**
          * 开始时间
          */
-        customDatePicker2 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        startDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
                 // The picker returns "yyyy-MM-dd HH:mm", so seconds are appended for the request.
@@ -302,14 +300,14 @@ public class FriendsLocationActivity extends AppCompatActivity {
                 kssj=time+":00";
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 if(kssj == "" || jssj == null){
-                    jssj=now1+ " 23:59";
+                    jssj=today+ " 23:59";
                 }
                 try {
-                    Date dt1 = df.parse(kssj);
-                    Date dt2 = df.parse(jssj);
+                    Date startDate = df.parse(kssj);
+                    Date endDate = df.parse(jssj);
                     // 时间不对
-                    if (dt1.getTime() > dt2.getTime() ) {
-                        Toast.makeText(FriendsLocationActivity.this,"开始时间应小于结束时间",1).show();
+                    if (startDate.getTime() > endDate.getTime() ) {
+                        Toast.makeText(FriendsLocationActivity.this,"开始时间应小于结束时间",Toast.LENGTH_LONG).show();
                         // A rejected start leaves the shown one in force.
                         kssj = old;
                         return;
@@ -321,12 +319,12 @@ public class FriendsLocationActivity extends AppCompatActivity {
                 btFront.setText(time);
             }
         }, "2010-01-01 00:00", now); // 初始化日期格式请用：yyyy-MM-dd HH:mm
-        customDatePicker2.showSpecificTime(true); // 显示时和分
-        customDatePicker2.setIsLoop(true); // 允许循环滚动
+        startDatePicker.showSpecificTime(true); // 显示时和分
+        startDatePicker.setIsLoop(true); // 允许循环滚动
         /**
          * 结束时间
          */
-        customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        endDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
                 // The chosen end minute gets ":00", not ":59", so points within that last minute
@@ -335,14 +333,14 @@ public class FriendsLocationActivity extends AppCompatActivity {
                 jssj=time+":00";
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 if(kssj == "" || jssj == null){
-                    kssj=now1+ " 00:00";
+                    kssj=today+ " 00:00";
                 }
                 try {
-                    Date dt1 = df.parse(kssj);
-                    Date dt2 = df.parse(jssj);
+                    Date startDate = df.parse(kssj);
+                    Date endDate = df.parse(jssj);
                     // 时间不对
-                    if (dt1.getTime() > dt2.getTime() ) {
-                        Toast.makeText(FriendsLocationActivity.this,"结束时间不应小于开始时间",1).show();
+                    if (startDate.getTime() > endDate.getTime() ) {
+                        Toast.makeText(FriendsLocationActivity.this,"结束时间不应小于开始时间",Toast.LENGTH_LONG).show();
                         // A rejected end leaves the shown one in force.
                         jssj = old;
                         return;
@@ -353,8 +351,8 @@ public class FriendsLocationActivity extends AppCompatActivity {
                 btQueen.setText(time);
             }
         }, "2010-01-01 00:00", now); // 初始化日期格式请用：yyyy-MM-dd HH:mm
-        customDatePicker1.showSpecificTime(true); // 显示时和分
-        customDatePicker1.setIsLoop(true); // 允许循环滚动
+        endDatePicker.showSpecificTime(true); // 显示时和分
+        endDatePicker.setIsLoop(true); // 允许循环滚动
     }
     @OnClick({R.id.iv_goback, R.id.tv_fresh, R.id.bt_front, R.id.bt_queen})
     public void onViewClicked(View view) {
@@ -372,10 +370,10 @@ public class FriendsLocationActivity extends AppCompatActivity {
             case R.id.bt_front:
                 // The start picker opens at today's midnight, and the end picker at the time this
                 // screen was opened.
-                customDatePicker2.show(now1+" 00:00");
+                startDatePicker.show(today+" 00:00");
                 break;
             case R.id.bt_queen:
-                customDatePicker1.show(now);
+                endDatePicker.show(now);
                 break;
         }
     }
