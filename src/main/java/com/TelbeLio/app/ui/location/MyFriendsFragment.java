@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class MyFriendsFragment extends Fragment {
     private XRecyclerView xrecycler;
-    private Dialog dlgWaiting2;
+    private Dialog dlgWaiting;
     private MyFriendsAdapter adapter;
     private List<MyFriendBean.DataBean> list;
     private MyFriendBean bean;
@@ -116,13 +116,13 @@ public class MyFriendsFragment extends Fragment {
      * 获取我的好友
      */
     private void getFriends() {
-        dlgWaiting2 = DialogWaiting.createDialogWaiting(getContext(), "加载中......");
-        dlgWaiting2.show();
+        dlgWaiting = DialogWaiting.createDialogWaiting(getContext(), "加载中......");
+        dlgWaiting.show();
         String url= Constants.JASON_SERVICE_URL + "appFriends/getFriends?userName=" + DataManager.userEntity.getUserName();
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), MyFriendBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object data) {
-                dlgWaiting2.cancel();
+                dlgWaiting.cancel();
                 bean= (MyFriendBean) data;
                 if (bean.getStatus() == 1) {
                     if (bean.getData() != null && bean.getData().size() > 0) {
@@ -144,7 +144,7 @@ public class MyFriendsFragment extends Fragment {
 
             @Override
             public void onFailure(ReturnStatusResultEntity error) {
-                dlgWaiting2.cancel();
+                dlgWaiting.cancel();
                 if (bean != null && bean.getData() != null && bean.getData().size()>0) {
                     bean.getData().clear();
                     Toast.makeText(getContext(),bean.getMsg(),Toast.LENGTH_LONG).show();
@@ -155,7 +155,7 @@ public class MyFriendsFragment extends Fragment {
         });
         // Runs as soon as the request call returns, whether or not a callback has run. Cancelling
         // a dismissed dialog again in a callback has no effect.
-        dlgWaiting2.cancel();
+        dlgWaiting.cancel();
     }
 
     /**
@@ -196,18 +196,18 @@ public class MyFriendsFragment extends Fragment {
                     @Override
                     public void onSuccess(Object data) {
                         page=1;
-                        MyFriendBean talentBean= (MyFriendBean) data;
-                        if (talentBean.getStatus() == 1) {
-                            if (talentBean.getData() != null && talentBean.getData().size() > 0) {
+                        MyFriendBean friendBean= (MyFriendBean) data;
+                        if (friendBean.getStatus() == 1) {
+                            if (friendBean.getData() != null && friendBean.getData().size() > 0) {
                                 // Refills in place rather than creating a new adapter: list is the
                                 // one the adapter holds.
                                 list.clear();
-                                list.addAll(talentBean.getData());
+                                list.addAll(friendBean.getData());
                                 adapter.notifyDataSetChanged();
                                 xrecycler.loadMoreComplete();
                             }
                         }else {
-                            Toast.makeText(getContext(),talentBean.getMsg(),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(),friendBean.getMsg(),Toast.LENGTH_LONG).show();
                         }
                         xrecycler.refreshComplete();
                     }

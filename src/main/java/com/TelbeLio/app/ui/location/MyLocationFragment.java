@@ -47,13 +47,13 @@ public class MyLocationFragment extends Fragment {
     private Button bt_fuwei;
     //    百度地图
     private TextureMapView map_view = null;
-    private BaiduMap mBaiduMap2;
-    private LocationClient mLocationClient2;
-    private BDLocationListener mBDLocationListener2;
-    LocationClientOption option2;
-    private BitmapDescriptor bitmap2;
+    private BaiduMap mBaiduMap;
+    private LocationClient mLocationClient;
+    private BDLocationListener mBDLocationListener;
+    LocationClientOption locationOption;
+    private BitmapDescriptor icon;
     private LatLng currentLatLng;
-    private View popView2;
+    private View popView;
     String userName;
     int userId;
     private MyFriendBean bean;
@@ -72,7 +72,7 @@ public class MyLocationFragment extends Fragment {
      * 百度地图初始化
      */
     private void initView(View view) {
-        popView2 = View.inflate(getContext(), R.layout.pop_view1, null);
+        popView = View.inflate(getContext(), R.layout.pop_view1, null);
         bt_fuwei = (Button) view.findViewById(R.id.bt_fuwei);
         userName = DataManager.userEntity.getUserName();
         userId = DataManager.userEntity.getUserId();
@@ -80,33 +80,33 @@ public class MyLocationFragment extends Fragment {
         bt_fuwei.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mLocationClient2.start();
-                mLocationClient2.restart();
+                mLocationClient.start();
+                mLocationClient.restart();
                 //进行定位监听
-                mLocationClient2.registerLocationListener(mBDLocationListener2);
+                mLocationClient.registerLocationListener(mBDLocationListener);
             }
         });
         map_view = (TextureMapView) view.findViewById(R.id.map_view);
-        mBaiduMap2 = map_view.getMap();
+        mBaiduMap = map_view.getMap();
         // Shows one marker per location fix and recentres the map. Earlier markers are not
         // removed, so each fix adds another one.
-        mBaiduMap2.setMyLocationEnabled(true);
-        mLocationClient2 = new LocationClient(getContext());
-        mBDLocationListener2 = new MyBDLocationListener2();
+        mBaiduMap.setMyLocationEnabled(true);
+        mLocationClient = new LocationClient(getContext());
+        mBDLocationListener = new MyBDLocationListener();
         //配置定位SDK参数
-        option2 = new LocationClientOption();
+        locationOption = new LocationClientOption();
         //设置定位坐标类型
-        option2.setCoorType("bd09ll");
+        locationOption.setCoorType("bd09ll");
         //如果开发者需要得到当前点的地址信息，此处必须为true
-        option2.setIsNeedAddress(true);
+        locationOption.setIsNeedAddress(true);
         // The fix also carries an address, which the listener logs.
-        option2.setNeedDeviceDirect(true);
+        locationOption.setNeedDeviceDirect(true);
         //将配置设置给定位客户端
-        mLocationClient2.setLocOption(option2);
+        mLocationClient.setLocOption(locationOption);
         //开始定位
-        mLocationClient2.start();
+        mLocationClient.start();
         //进行定位监听
-        mLocationClient2.registerLocationListener(mBDLocationListener2);
+        mLocationClient.registerLocationListener(mBDLocationListener);
         // Fetches other users' latest positions once per view creation, without waiting for a
         // location fix.
         mhandler.sendEmptyMessage(GET_GIS);
@@ -120,17 +120,17 @@ public class MyLocationFragment extends Fragment {
         MapStatusUpdate loc = MapStatusUpdateFactory.newLatLngZoom(
                 new LatLng(lat, lng), 13.0f);
         // Zoom level 13 is used on every fix.
-        mBaiduMap2.setMapStatus(loc);
+        mBaiduMap.setMapStatus(loc);
         LatLng point = new LatLng(lat, lng);
-        bitmap2 = BitmapDescriptorFactory.fromResource(R.drawable.qqq);
+        icon = BitmapDescriptorFactory.fromResource(R.drawable.qqq);
         OverlayOptions option = new MarkerOptions()
                 .position(point)
-                .icon(bitmap2);
+                .icon(icon);
         //在地图上添加Marker并显示
-        mBaiduMap2.addOverlay(option);
+        mBaiduMap.addOverlay(option);
     }
 
-    private class MyBDLocationListener2 implements BDLocationListener {
+    private class MyBDLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
@@ -165,7 +165,7 @@ public class MyLocationFragment extends Fragment {
                             // Markers and the click listener are set up only for status 1 with
                             // non-null data.
                             if (nearbyResult.getStatus() == 1 && nearbyResult.getData() != null) {
-                                initMarket();
+                                initMarkers();
                                 initPopView();
                             }
                         }
@@ -182,13 +182,13 @@ public class MyLocationFragment extends Fragment {
 
     //    根据地图创建经纬度和控件参数
     private void initPopView() {
-        popView2.setVisibility(View.GONE);
+        popView.setVisibility(View.GONE);
         if (map_view.getParent() == null) {
             map_view.addView(map_view, createLayoutParams(currentLatLng));
         }
 
         //添加在地图中的marker的点击事件监听
-        mBaiduMap2.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+        mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 updatePopView(marker);
@@ -198,39 +198,39 @@ public class MyLocationFragment extends Fragment {
     }
 
     /**
-     * The marker title holds the list index set in initMarket. Markers without a title, such as
+     * The marker title holds the list index set in initMarkers. Markers without a title, such as
      * the own-position marker from getZB, are ignored.
      */
     private void updatePopView(Marker marker) {
         if (marker != null) {
             String title = marker.getTitle();
             if (title != null) {
-                // Parses back the String.valueOf(i) written in initMarket. nearbyResult must still
+                // Parses back the String.valueOf(i) written in initMarkers. nearbyResult must still
                 // be the response those markers came from.
-                final int id = Integer.parseInt(title);
-                AlertDialog.Builder message = new AlertDialog.Builder(getContext()).setMessage("是否添加" + nearbyResult.getData().get(id).getRealName() + "为好友");
-                message.setPositiveButton("是", new DialogInterface.OnClickListener() {
+                final int index = Integer.parseInt(title);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setMessage("是否添加" + nearbyResult.getData().get(index).getRealName() + "为好友");
+                builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        String jid = nearbyResult.getData().get(id).getUserName();
-                        String nick = nearbyResult.getData().get(id).getRealName();
+                        String jid = nearbyResult.getData().get(index).getUserName();
+                        String nick = nearbyResult.getData().get(index).getRealName();
                         String userName = DataManager.userEntity.getUserName();
-                        getAdd(userName, jid, nick);
+                        addFriend(userName, jid, nick);
                     }
                 });
-                message.setNegativeButton("否", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                message.setCancelable(false);
-                message.create();
+                builder.setCancelable(false);
+                builder.create();
                 // Skipped while the activity is finishing, because showing a dialog on a finishing
                 // window can throw.
                 if (!getActivity().isFinishing()) {
-                    message.show();
+                    builder.show();
                 }
             }
         }
@@ -240,18 +240,17 @@ public class MyLocationFragment extends Fragment {
     private MapViewLayoutParams createLayoutParams(LatLng xzPos) {
         // mapMode pins the view to a geographic point instead of screen pixels. The yOffset shifts
         // it 28 dp from that point.
-        MapViewLayoutParams params = new MapViewLayoutParams.Builder()
+        return new MapViewLayoutParams.Builder()
                 .layoutMode(MapViewLayoutParams.ELayoutMode.mapMode)
                 .position(xzPos)
                 .yOffset(UiUtil.dp2px(-28))
                 .build();
-        return params;
     }
 
     /**
      * 添加好友
      */
-    private void getAdd(String userName, String jid, String nick) {
+    private void addFriend(String userName, String jid, String nick) {
         // The values are joined into the query string as given. Only status 1 gets a toast, and
         // other statuses stay silent.
         String url = Constants.JASON_SERVICE_URL + "appFriends/addAttention?userName=" + userName + "&jid=" + jid + "&nick=" + nick;
@@ -274,14 +273,14 @@ public class MyLocationFragment extends Fragment {
     /**
      * 在地图上画出各用户的坐标
      */
-    private void initMarket() {
+    private void initMarkers() {
         // Each user becomes a marker drawn from a rendered name label. Its title is the index i,
         // which updatePopView relies on.
         for (int i = 0; i < nearbyResult.getData().size(); i++) {
-            View inflate = View.inflate(getContext(), R.layout.point, null);
-            TextView dtTv = (TextView) inflate.findViewById(R.id.ditu_text);
+            View label = View.inflate(getContext(), R.layout.point, null);
+            TextView dtTv = (TextView) label.findViewById(R.id.ditu_text);
             dtTv.setText(nearbyResult.getData().get(i).getRealName());
-            Bitmap viewBitmap = getViewBitmap(inflate);
+            Bitmap viewBitmap = getViewBitmap(label);
             BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(viewBitmap);
             MarkerOptions options = new MarkerOptions();
             MarBen.DataBean dataListBean = nearbyResult.getData().get(i);
@@ -289,7 +288,7 @@ public class MyLocationFragment extends Fragment {
                     .icon(descriptor)
                     .draggable(true).title(String.valueOf(i));
             //将maker显示在地图上
-            mBaiduMap2.addOverlay(options);
+            mBaiduMap.addOverlay(options);
         }
     }
 
@@ -324,9 +323,7 @@ public class MyLocationFragment extends Fragment {
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
 
         // Copies the cache so the marker descriptor does not depend on the view's drawing cache.
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-
-        return bitmap;
+        return Bitmap.createBitmap(cacheBitmap);
 
     }
 
@@ -348,7 +345,7 @@ public class MyLocationFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 //在执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
-        mLocationClient2.stop();
+        mLocationClient.stop();
         map_view.onDestroy();
     }
 }

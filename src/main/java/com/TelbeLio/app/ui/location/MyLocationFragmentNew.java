@@ -21,7 +21,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapViewLayoutParams;
 import com.baidu.mapapi.map.Marker;
@@ -36,54 +35,54 @@ import com.baidu.mapapi.model.LatLng;
 public class MyLocationFragmentNew extends Fragment {
     private static final String TAG = "MyLocationFragment";
     private TextureMapView map_view = null;
-    private BaiduMap mBaiduMap2;
-    private LocationClient mLocationClient2;
-    private BDLocationListener mBDLocationListener2;
+    private BaiduMap mBaiduMap;
+    private LocationClient mLocationClient;
+    private BDLocationListener mBDLocationListener;
     private LocationManager locationManager;
     private LatLng currentLatLng;
     private Button bt_fuwei;
-    private View popView2;
+    private View popView;
     private TextView tv_title;
-    LocationClientOption option2;
+    LocationClientOption locationOption;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_location, container, false);
         // Inflated once with no parent. It is attached to map_view on the first fix and reused
         // after that.
-        popView2 = View.inflate(getContext(), R.layout.pop_view1, null);
+        popView = View.inflate(getContext(), R.layout.pop_view1, null);
         bt_fuwei = (Button) view.findViewById(R.id.bt_fuwei);
         bt_fuwei.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // start() only has an effect when the client is stopped. restart() then asks for a
                 // fresh fix either way.
-                mLocationClient2.start();
-                mLocationClient2.restart();
-                mLocationClient2.registerLocationListener(mBDLocationListener2);
+                mLocationClient.start();
+                mLocationClient.restart();
+                mLocationClient.registerLocationListener(mBDLocationListener);
 
             }
         });
         // 获取地图控件引用
         map_view = (TextureMapView) view.findViewById(R.id.map_view);
-        tv_title = popView2.findViewById(R.id.tv_title);
-        mBaiduMap2 = map_view.getMap();
-        mBaiduMap2.setMyLocationEnabled(true);
-        mLocationClient2 = new LocationClient(getContext());
+        tv_title = popView.findViewById(R.id.tv_title);
+        mBaiduMap = map_view.getMap();
+        mBaiduMap.setMyLocationEnabled(true);
+        mLocationClient = new LocationClient(getContext());
         //通过LocationClientOption设置LocationClient相关参数
-         mBDLocationListener2 = new MyBDLocationListener2();
-        option2 = new LocationClientOption();
+         mBDLocationListener = new MyBDLocationListener();
+        locationOption = new LocationClientOption();
         // The fix comes in Baidu's own lat/long system, which the map also uses, so the marker
         // lines up without conversion.
-        option2.setCoorType("bd09ll"); // 设置坐标类型
+        locationOption.setCoorType("bd09ll"); // 设置坐标类型
         //是否返回位置描述(可选，默认为false)
-        option2.setIsNeedAddress(true);
+        locationOption.setIsNeedAddress(true);
         //是否使用设备方向(可选，默认为false)
-        option2.setNeedDeviceDirect(true);
+        locationOption.setNeedDeviceDirect(true);
         // Options are set before start() so the first fix already uses them.
-        mLocationClient2.setLocOption(option2);
-        mLocationClient2.start(); //启动定位
+        mLocationClient.setLocOption(locationOption);
+        mLocationClient.start(); //启动定位
         //注册定位监听
-        mLocationClient2.registerLocationListener(mBDLocationListener2);
+        mLocationClient.registerLocationListener(mBDLocationListener);
         return view;
     }
 
@@ -111,30 +110,29 @@ public class MyLocationFragmentNew extends Fragment {
         MarkerOptions markerMyLocation = new MarkerOptions();
         BitmapDescriptor icon =  BitmapDescriptorFactory.fromResource(R.drawable.qqq);
         markerMyLocation.position(new LatLng(latitude, longitude)).icon(icon).draggable(true);
-        mBaiduMap2.addOverlay(markerMyLocation);
+        mBaiduMap.addOverlay(markerMyLocation);
     }
 
     private void initPopView(double latitude, double longitude, final String address) {
-        popView2.setVisibility(View.GONE);
+        popView.setVisibility(View.GONE);
         // Zoom level 15 is applied on every fix, which resets any zoom the user chose.
-        MapStatusUpdate mapstatusupdate2 = MapStatusUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15);
-        mBaiduMap2.setMapStatus(mapstatusupdate2);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
         // These listeners are replaced on every fix, so the marker click shows the latest address.
-        mBaiduMap2.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
+        mBaiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
             @Override
             public void onTouch(MotionEvent motionEvent) {
-                mBaiduMap2.hideInfoWindow();
-                popView2.setVisibility(View.GONE);
+                mBaiduMap.hideInfoWindow();
+                popView.setVisibility(View.GONE);
             }
         });
 
         // A view that already has a parent cannot be added again, so it is only added on the first
         // fix.
-        if (popView2.getParent() == null) {
+        if (popView.getParent() == null) {
             // This relies on currentLatLng being set before this method is called.
-            map_view.addView(popView2, createLayoutParams(currentLatLng));
+            map_view.addView(popView, createLayoutParams(currentLatLng));
         }
-        mBaiduMap2.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+        mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 updatePopView(marker, address);
@@ -144,22 +142,21 @@ public class MyLocationFragmentNew extends Fragment {
         });
     }
     private void updatePopView(Marker marker, String address) {
-        map_view.updateViewLayout(popView2, createLayoutParams(marker.getPosition()));
-        popView2.setVisibility(View.VISIBLE);
+        map_view.updateViewLayout(popView, createLayoutParams(marker.getPosition()));
+        popView.setVisibility(View.VISIBLE);
         tv_title.setText(address);
     }
 
     private MapViewLayoutParams createLayoutParams(LatLng xzPos) {
-        MapViewLayoutParams params = new MapViewLayoutParams.Builder().layoutMode(MapViewLayoutParams.ELayoutMode.mapMode)
+        return new MapViewLayoutParams.Builder().layoutMode(MapViewLayoutParams.ELayoutMode.mapMode)
                 .position(xzPos).yOffset(UiUtil.dp2px(-28)).build();
-        return params;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // onCreateView makes a new client for a new view.
-        mLocationClient2.stop();
+        mLocationClient.stop();
     }
 
     @Override
@@ -167,20 +164,20 @@ public class MyLocationFragmentNew extends Fragment {
         super.onDestroy();
         // The client is stopped before the map is destroyed, so no more fixes reach a destroyed
         // map.
-        mLocationClient2.stop();
+        mLocationClient.stop();
         map_view.onDestroy();
     }
 
     /**
      * 定位 监听器
      */
-    private class MyBDLocationListener2 implements BDLocationListener {
+    private class MyBDLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (CommUtility.hasPosition(location)) {
                 // Removes the previous marker and overlays before the new one is drawn.
-                mBaiduMap2.clear();//每次获取位置之前先清除图层
+                mBaiduMap.clear();//每次获取位置之前先清除图层
                 double latitude = location.getLatitude();    // 获取纬度信息
                 double longitude = location.getLongitude();    // 获取经度信息
                 String address = location.getAddrStr(); // 获取详细位置信息
