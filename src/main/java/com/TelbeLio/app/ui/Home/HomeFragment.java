@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment {
             public void onFailure(ReturnStatusResultEntity error) {
                 // On failure a single local drawable is shown, so the carousel is always stopped.
                 // title still holds the last successful result, or null if there was none.
-                String[] image = {"drawable://2130837589"};
+                String[] image = {"drawable://" + R.drawable.banner_default};
                 loopPicture.setImageUrl(image, true, loopPicturebean_list);
                 if (image.length == 1) {
                     loopPicture.setStopCarousel();
