@@ -90,7 +90,7 @@ public class MyFensiAdapter extends RecyclerView.Adapter<MyFensiAdapter.ViewHole
                 if(nickname==null){
                     nickname=bean.get(position).getJid();
                 }
-                fensiFragment.getfensi(nickname,username,jid);
+                fensiFragment.tianjiaHaoyou(nickname,username,jid);
             }
         });
         holder.imge.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public class FensiFragment extends Fragment {
         xrecycler.setLayoutManager(linearLayoutManager);
         // Load-more is off and onLoadMore is empty, so the list is always fetched whole.
         xrecycler.setLoadingMoreEnabled(false);
-        getguanzhu();
+        getfensi();
         initLoad();
 
         return view;
@@ -59,7 +59,7 @@ public class FensiFragment extends Fragment {
      * Calls addAttention for the given user. On success it reloads the fans list and tells
      * FriendActivity to refresh the friends tab.
      */
-    public void getfensi(String nick,String jid,String userName) {
+    public void tianjiaHaoyou(String nick,String jid,String userName) {
         String url = Constants.JASON_SERVICE_URL+"appFriends/addAttention?userName="+userName+"&jid="+jid+"&nick="+nick;
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(),MyFriendBean.class, new DataManager.Callback() {
             @Override
@@ -67,7 +67,7 @@ public class FensiFragment extends Fragment {
                 if (getView() == null) return;
                 bean = (MyFriendBean) t;
                 if(bean.getStatus()==1){
-                    getguanzhu();
+                    getfensi();
                     // The "haoyou" text is matched in FriendActivity.FirstEvent, which then calls
                     // MyFriendsFragment.job().
                     EventBusben baseMessage =new EventBusben("haoyou");
@@ -85,7 +85,7 @@ public class FensiFragment extends Fragment {
 
         });
     }
-    private void getguanzhu() {
+    private void getfensi() {
         String url = Constants.JASON_SERVICE_URL+"appFriends/getFans?userName="+DataManager.userEntity.getUserName() ;
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(),MyFriendBean.class, new DataManager.Callback() {
             @Override
@@ -137,8 +137,8 @@ public class FensiFragment extends Fragment {
                     @Override
                     public void onSuccess(Object t) {
                         if (getView() == null) return;
-                        MyFriendBean talentBean = (MyFriendBean) t;
-                        if(talentBean.getStatus()==1){
+                        MyFriendBean friendBean = (MyFriendBean) t;
+                        if(friendBean.getStatus()==1){
                             // Rows are replaced inside list instead of swapping lists. That is the
                             // list the adapter holds, so notifyDataSetChanged shows the new rows.
                             if (list == null) {
@@ -147,13 +147,13 @@ public class FensiFragment extends Fragment {
                                 xrecycler.setAdapter(adapter);
                             }
                             list.clear();
-                            if (talentBean.getData() != null) {
-                                list.addAll(talentBean.getData());
+                            if (friendBean.getData() != null) {
+                                list.addAll(friendBean.getData());
                             }
                             adapter.notifyDataSetChanged();
                             xrecycler.loadMoreComplete();
                         }else {
-                            Toast.makeText(getContext(),talentBean.getMsg(),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(),friendBean.getMsg(),Toast.LENGTH_LONG).show();
                         }
                         xrecycler.refreshComplete();
                     }

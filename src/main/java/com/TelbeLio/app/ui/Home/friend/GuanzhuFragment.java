@@ -168,21 +168,21 @@ public class GuanzhuFragment extends Fragment {
                     @Override
                     public void onSuccess(Object o) {
                         if (getView() == null) return;
-                        MyFriendBean talentBean= (MyFriendBean) o;
-                        if(talentBean.getStatus()==1){
+                        MyFriendBean friendBean= (MyFriendBean) o;
+                        if(friendBean.getStatus()==1){
                             if (list == null) {
                                 list = new ArrayList<>();
                                 adapter = new MyGuanzhuAdapter(list, GuanzhuFragment.this);
                                 xrecycler.setAdapter(adapter);
                             }
                             list.clear();
-                            if (talentBean.getData() != null) {
-                                list.addAll(talentBean.getData());
+                            if (friendBean.getData() != null) {
+                                list.addAll(friendBean.getData());
                             }
                             adapter.notifyDataSetChanged();
                             xrecycler.loadMoreComplete();
                         }else{
-                            Toast.makeText(getContext(),talentBean.getMsg(),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(),friendBean.getMsg(),Toast.LENGTH_LONG).show();
                         }
                         xrecycler.refreshComplete();
                     }
