@@ -155,8 +155,8 @@ public class QunLiaoActivity extends AppCompatActivity {
                             ids = ids+","+list_temp.get(i);
                         }
                     }
-                    String ids1=ids;
-                    Log.d("dddd", "ChuangJian: "+ids1);
+                    String memberIds=ids;
+                    Log.d("dddd", "ChuangJian: "+memberIds);
                     qunlianBean = new qunlianBean();
                     qunlianBean.setDistinguish(1);
                     qunlianBean.setRoomName(edQunName.getText().toString());
@@ -166,7 +166,7 @@ public class QunLiaoActivity extends AppCompatActivity {
                     qunlianBeanchengyuan = new qunlianBean();
                     qunlianBeanchengyuan.setDistinguish(2);
                     qunlianBeanchengyuan.setRoomName(edQunName.getText().toString());
-                    qunlianBeanchengyuan.setIds(ids1);
+                    qunlianBeanchengyuan.setIds(memberIds);
                     // 恢复为只含当前用户，以便再次创建
                     ids = String.valueOf(DataManager.userEntity.getUserId());
                     // Sent through the handler so the request chain starts on the main looper.

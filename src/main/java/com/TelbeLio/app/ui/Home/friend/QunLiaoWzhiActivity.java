@@ -166,9 +166,8 @@ public class QunLiaoWzhiActivity extends AppCompatActivity implements OnGetGeoCo
 
         addViewContent.buildDrawingCache();
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
 
-        return bitmap;
+        return Bitmap.createBitmap(cacheBitmap);
     }
     private void initPopView(){
         //将popView隐藏
@@ -212,13 +211,11 @@ public class QunLiaoWzhiActivity extends AppCompatActivity implements OnGetGeoCo
 
     private MapViewLayoutParams createLayoutParams(LatLng xzPos){
         //MapViewLayoutParams.Builder 是MapView的布局管理器
-        MapViewLayoutParams layoutParams = new MapViewLayoutParams.Builder()
+        return new MapViewLayoutParams.Builder()
                 .layoutMode( MapViewLayoutParams.ELayoutMode.mapMode)//设置布局模式
                 .position(xzPos)//设置布局的位置（也就是将 popView 放置到地图中的位置）
                 .yOffset(UiUtil.dp2px(-38))//设置位置在y轴的偏移量，使气泡底部中点位于position上
                 .build();
-
-        return layoutParams;
 
     }
 
