@@ -181,11 +181,11 @@ public class LaborerFragment extends Fragment {
         // and dis() set it back to 1.0.
         backgroundAlpha(0.7f); //设置屏幕透明度
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.lostpop_up, null);
-        TextView tvXtwu = (TextView) popupView.findViewById(R.id.lost_xtwu);
-        TextView tvVclk = (TextView) popupView.findViewById(R.id.lost_vclk);
+        TextView tvQiuzhi = (TextView) popupView.findViewById(R.id.lost_xtwu);
+        TextView tvZhaogong = (TextView) popupView.findViewById(R.id.lost_vclk);
         TextView linshi = (TextView) popupView.findViewById(R.id.lost_linshi);
 
-        tvXtwu.setOnClickListener(new View.OnClickListener() {
+        tvQiuzhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(getContext(), PublishHtml.class);
@@ -196,7 +196,7 @@ public class LaborerFragment extends Fragment {
                 dis();
             }
         });
-        tvVclk.setOnClickListener(new View.OnClickListener() {
+        tvZhaogong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(getContext(), PublishHtml.class);
@@ -227,9 +227,9 @@ public class LaborerFragment extends Fragment {
             @Override
             public void onDismiss() {
                 //恢复不透明
-                WindowManager.LayoutParams dis = getActivity().getWindow().getAttributes();
-                dis.alpha = 1.0f;
-                getActivity().getWindow().setAttributes(dis);
+                WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+                lp.alpha = 1.0f;
+                getActivity().getWindow().setAttributes(lp);
             }
         });
         popupWindow.update();
@@ -239,9 +239,9 @@ public class LaborerFragment extends Fragment {
 
     private void dis() {
         //恢复不透明
-        WindowManager.LayoutParams dis = getActivity().getWindow().getAttributes();
-        dis.alpha = 1.0f;
-        getActivity().getWindow().setAttributes(dis);
+        WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+        lp.alpha = 1.0f;
+        getActivity().getWindow().setAttributes(lp);
         // Dismissing also fires the dismiss listener, which sets the same alpha again.
         popupWindow.dismiss();
     }

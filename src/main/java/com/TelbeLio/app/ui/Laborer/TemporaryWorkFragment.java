@@ -49,7 +49,7 @@ public class TemporaryWorkFragment extends Fragment {
     private List<LinshiWirkBean.DataBean> list;
     private LinshiWirkBean bean;
     private LinshiAdapter adapter;
-    private codeBean bean2;
+    private codeBean codebean;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_temporary_work,container,false);
@@ -231,8 +231,8 @@ public class TemporaryWorkFragment extends Fragment {
             @Override
             public void onSuccess(Object o) {
                 if (getView() == null) return;
-                bean2 = (codeBean) o;
-                    if (bean2.getStatus()==1) {
+                codebean = (codeBean) o;
+                    if (codebean.getStatus()==1) {
                         if (state==2){
                             Toast.makeText(getContext(), "取消接单", Toast.LENGTH_LONG).show();
                         }else {
