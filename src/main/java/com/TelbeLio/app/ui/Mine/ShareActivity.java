@@ -152,10 +152,10 @@ public class ShareActivity extends AppCompatActivity {
 
 
     /**
-     * The annotation lists raw ids. The switch only acts on iv_goback, rl_ios and rl_andorid, so
-     * any other id that arrives falls through with no effect.
+     * tv_fresh is bound too, but the switch only acts on iv_goback, rl_ios and rl_andorid, so a
+     * tap on it has no effect.
      */
-    @OnClick({2131558652, 2131559020, 2131558729, 2131558730})
+    @OnClick({R.id.iv_goback, R.id.tv_fresh, R.id.rl_ios, R.id.rl_andorid})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_goback:
