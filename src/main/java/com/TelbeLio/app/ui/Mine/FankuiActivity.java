@@ -56,7 +56,7 @@ public class FankuiActivity extends AppCompatActivity {
         // screen closes only on status 1. Any other status or a failure keeps it open with the
         // input intact.
         String url= Constants.JASON_SERVICE_URL+"/qlwfeedback/appsave";
-        DataManager.getInst().postHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), fankuiBean, com.TelbeLio.app.bean.codeBean.class, new DataManager.Callback() {
+        DataManager.getInst().postHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), fankuiBean, codeBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object object) {
                 bean= (codeBean) object;

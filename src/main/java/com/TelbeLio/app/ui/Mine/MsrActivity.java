@@ -336,7 +336,6 @@ public class MsrActivity extends AppCompatActivity {
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
         // The marker icon is made from Bitmap.createBitmap applied to the view's drawing cache,
         // not from the cache bitmap directly.
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-        return bitmap;
+        return Bitmap.createBitmap(cacheBitmap);
     }
 }

@@ -583,8 +583,7 @@ public class ResumeActivity extends AppCompatActivity {
             postTalentBean.setFWorkExperience(tvWork.getText() .toString());
             postTalentBean.setFUserId(DataManager.userEntity.getUserId());
             SimpleDateFormat nowqn  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            String queen = nowqn.format(new Date());
-            postTalentBean.setfCreationDate(queen);
+            postTalentBean.setfCreationDate(nowqn.format(new Date()));
             // The button label shows the next action, so "发布简历" means the resume is not published
             // yet and is sent as "0". Any other label, including an empty or hidden one, sends
             // "1".

@@ -104,7 +104,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         rl_sj.setOnClickListener(this);
         tv_sj = (TextView) findViewById(R.id.tv_sj);
         String versionName = AppUtils.getAppInfo(getApplicationContext()).getVersionName();
-        tv_sj.setText(String.valueOf(versionName));
+        tv_sj.setText(versionName);
     }
 
     @Override
@@ -221,8 +221,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         public void onSuccess(Object data) {
                             updateTO = (UpdateTO) data;
                             String Versionname = updateTO.getData().get(0).getVername();
-                            String versionText = "V" + AppUtils.getAppInfo(getApplicationContext()).getVersionName();
-                            String currentVersion = String.valueOf(versionText);
+                            String currentVersion = "V" + AppUtils.getAppInfo(getApplicationContext()).getVersionName();
                             if (TextUtils.equals(Versionname, currentVersion)) {
                                 Toast.makeText(SettingActivity.this, "已经是最新版本", Toast.LENGTH_SHORT).show();
                             } else {
