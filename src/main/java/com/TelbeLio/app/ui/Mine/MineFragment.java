@@ -156,10 +156,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         } else {
                             FNickName = personalBean.getData().getFNickName();
                         }
-                        if (personalBean.getData().getFMobile() != null) {
-                            personalBean.getData().getFMobile();
-                        }
-
                         if (avatarUrl.equals("wu")) {
                             Picasso.with(getContext()).load(R.drawable.touxiang).into(touxiang);
                         } else {
@@ -255,7 +251,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 SPUtils sp = new SPUtils(DataManager.context, "login");   //删档
                 sp.remove("user");
                 DataManager.userEntity.setDate("");
-                DataManager.userEntity.getDate();
                 //通知注销登录
                 EventBusben baseMessage = new EventBusben("tuichu");
                 EventBus.getDefault().post(baseMessage);
