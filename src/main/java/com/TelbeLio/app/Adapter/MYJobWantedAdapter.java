@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Lists the user's own job-wanted posts in swipe-menu rows. Swiping a row reveals a delete button
- * that goes through MyJobWantedFragment.deleteUser.
+ * that goes through MyJobWantedFragment.deleteJobWanted.
  */
 public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.ViewHoler> {
     private Context context;
@@ -116,7 +116,7 @@ public class MYJobWantedAdapter extends RecyclerView.Adapter<MYJobWantedAdapter.
                 // The fragment receives both the server id and the position bound for this row.
                 // The swipe menu closes once the request has been handed off.
                 int id = list.get(position).getId();
-                myJobWantedFragment.deleteUser(id, position);
+                myJobWantedFragment.deleteJobWanted(id, position);
                 holder.swi.smoothClose();
             }
         });

@@ -151,7 +151,7 @@ public class MYLinshiAdapter extends RecyclerView.Adapter<MYLinshiAdapter.ViewHo
               // The fragment gets both the server id and the bound position. The swipe menu is
               // closed after the delete request is handed off.
               int  id = list.get(position).getId();
-                myLinshiFragment.deleteUser(id, position);
+                myLinshiFragment.deleteLinshi(id, position);
                 holder.swi.smoothClose();
             }
         });

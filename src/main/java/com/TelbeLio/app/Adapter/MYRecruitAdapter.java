@@ -127,7 +127,7 @@ public class MYRecruitAdapter extends RecyclerView.Adapter<MYRecruitAdapter.View
             @Override
             public void onClick(View v) {
                 int id=list.get(position).getId();
-                myRecruitFragment.deleteUser(id,position);
+                myRecruitFragment.deleteRecruit(id,position);
                 // Closes the swipe menu so the recycled row does not come back open.
                 holder.swi.smoothClose();
             }

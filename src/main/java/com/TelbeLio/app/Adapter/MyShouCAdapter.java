@@ -95,10 +95,10 @@ public class MyShouCAdapter extends RecyclerView.Adapter<MyShouCAdapter.ViewHole
         holder.btndel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position captured at bind time selects the item. deleteUser receives both
+                // The position captured at bind time selects the item. deleteFavorite receives both
                 // the info id and that position.
                 int id = list.get(position).getFInfoId();
-                myShouCActivity.deleteUser(id,position);
+                myShouCActivity.deleteFavorite(id,position);
                 // Closes the swipe menu after deleting, so the row is not left open.
                 holder.swi.smoothClose();
             }

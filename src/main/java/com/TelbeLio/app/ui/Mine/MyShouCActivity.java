@@ -77,7 +77,7 @@ public class MyShouCActivity extends AppCompatActivity {
                 PaletteDetailsBean paletteBean = (PaletteDetailsBean) object;
                 if (paletteBean.getStatus() == 1) {
                     // Null or empty data still installs a fresh empty list and adapter, so both
-                    // are non-null after a status-1 response. deleteUser and onFailure depend on
+                    // are non-null after a status-1 response. deleteFavorite and onFailure depend on
                     // this. A non-1 status leaves list and adapter unchanged.
                     if (paletteBean.getData() != null && paletteBean.getData().size() > 0) {
                         list = paletteBean.getData();
@@ -114,7 +114,7 @@ public class MyShouCActivity extends AppCompatActivity {
      * position must still point to the same item in list when the response arrives. The item is
      * removed only on status 1; other statuses and failures leave the list unchanged.
      */
-    public void deleteUser(int did, final int position) {
+    public void deleteFavorite(int did, final int position) {
         String url = Constants.JASON_SERVICE_URL + "cmsfavorite/delete?did=" + did+"&userId="+DataManager.userEntity.getUserId();
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), LinshiWirkBean.class, new DataManager.Callback() {
             @Override
@@ -124,7 +124,7 @@ public class MyShouCActivity extends AppCompatActivity {
                 if (bean.getStatus() == 1) {
                     list.remove(position);
                     adapter.notifyDataSetChanged();
-                    Log.d("MyshouCActivity", "deleteUser: ");
+                    Log.d("MyshouCActivity", "deleteFavorite: ");
                 }
             }
             @Override

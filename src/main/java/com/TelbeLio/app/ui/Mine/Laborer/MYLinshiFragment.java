@@ -141,7 +141,7 @@ public class MYLinshiFragment extends Fragment {
      * Deletes entry id on the server. position is the index into list of the row to drop, and the
      * row goes only after status 1.
      */
-    public void deleteUser(int id, final int position) {
+    public void deleteLinshi(int id, final int position) {
         String url = Constants.JASON_SERVICE_URL + "qlwjobtemphireinfo/delete?id=" + id;
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), LinshiWirkBean.class, new DataManager.Callback() {
             @Override

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Lists the signed-in user's job-wanted entries from appJobWorkersService/query, with
  * pull-to-refresh and single-entry deletion. The adapter is given this fragment, which lets it
- * call deleteUser.
+ * call deleteJobWanted.
  */
 public class MyJobWantedFragment extends Fragment {
 
@@ -70,7 +70,7 @@ public class MyJobWantedFragment extends Fragment {
      * @param id       求职
      * @param position 列表位置
      */
-    public void deleteUser(int id, int position) {
+    public void deleteJobWanted(int id, int position) {
         // position must be the entry's current index in list. The row is removed locally only
         // after the server answers with status 1.
         String url = Constants.JASON_SERVICE_URL + "appJobWorkersService/deleteBatch?userid=" +
@@ -241,7 +241,7 @@ public class MyJobWantedFragment extends Fragment {
      * Same request as getList, without the wait dialog. When data is null it clears the current
      * list instead of building a new one, so list must already be set.
      */
-    private void getList1() {
+    private void reloadList() {
 
         String url = Constants.JASON_SERVICE_URL + "appJobWorkersService/query?page=1&userid="+ DataManager.userEntity.getUserId();
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), JobWantedBean.class,

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the signed-in user's recruitment posts from qlwjobhireinfo/query, with pull-to-refresh and
- * single-post deletion. The adapter is given this fragment, which lets it call deleteUser.
+ * single-post deletion. The adapter is given this fragment, which lets it call deleteRecruit.
  */
 public class MyRecruitFragment extends Fragment {
 
@@ -53,7 +53,7 @@ public class MyRecruitFragment extends Fragment {
         recruit_xrecyler.setLayoutManager(linearLayoutManager);
         // Only pull-to-refresh is offered. Load-more is switched off on the widget.
         recruit_xrecyler.setLoadingMoreEnabled(false);
-        // getList assigns list and adapter, which refresh, load-more and deleteUser all use, so it
+        // getList assigns list and adapter, which refresh, load-more and deleteRecruit all use, so it
         // runs before the listener is attached.
         getList();
         initLoad();
@@ -151,7 +151,7 @@ public class MyRecruitFragment extends Fragment {
      * @param id       招工
      * @param position 列表位置
      */
-    public void deleteUser(int id, int position) {
+    public void deleteRecruit(int id, int position) {
         // position must be the post's current index in list. The row is removed locally only after
         // status 1 comes back.
         String url = Constants.JASON_SERVICE_URL + "qlwjobhireinfo/delete?id="+id+"&userid=" +
