@@ -52,7 +52,7 @@ public class MsrActivity extends AppCompatActivity {
     private ImageView photoView;
     private View popView;
     private MyFriendBean bean;
-    private MarBen marketBean;
+    private MarBen nearbyResult;
     private ImageView avatarView;
     private LatLng centerPoint;
     //创建LocationClient类
@@ -79,12 +79,12 @@ public class MsrActivity extends AppCompatActivity {
                     DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), MarBen.class, new DataManager.Callback() {
                         @Override
                         public void onSuccess(Object object) {
-                            marketBean = (MarBen) object;
+                            nearbyResult = (MarBen) object;
                             // Markers and the marker click listener are set up only when status is
                             // 1 and data is non-null. Any other response, and any failure, leaves
                             // the map without user markers.
-                            if (marketBean.getStatus() == 1) {
-                                if (marketBean.getData() != null) {
+                            if (nearbyResult.getStatus() == 1) {
+                                if (nearbyResult.getData() != null) {
                                     initMarket();
                                     initPopView();
                                 }
@@ -143,15 +143,15 @@ public class MsrActivity extends AppCompatActivity {
     }
     private void initMarket() {
                 //创建markBitmap
-                for (int i = 0 ;i < marketBean.getData().size(); i++){
+                for (int i = 0 ;i < nearbyResult.getData().size(); i++){
                     View inflate = View.inflate(getApplicationContext(), R.layout.point, null);
                     TextView dtTv = (TextView) inflate.findViewById(R.id.ditu_text);
-                    dtTv.setText(marketBean.getData().get(i).getRealName());
+                    dtTv.setText(nearbyResult.getData().get(i).getRealName());
                     // Each marker icon is the point layout, drawn with that user's real name.
                     final Bitmap markerBitmap = getViewBitmap(inflate);
                     BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(markerBitmap);
                     OverlayOptions option = new MarkerOptions()
-                            .position(new LatLng(marketBean.getData().get(i).getLat(),marketBean.getData().get(i).getLng()))
+                            .position(new LatLng(nearbyResult.getData().get(i).getLat(),nearbyResult.getData().get(i).getLng()))
                             .icon(bitmap)
                             .draggable(true)
                             .title(String.valueOf(i));
@@ -231,12 +231,12 @@ public class MsrActivity extends AppCompatActivity {
         // This is the index set as the title in initMarket.
         final  int id = Integer.parseInt(marker.getTitle());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage("是否添加"+marketBean.getData().get(id).getRealName()+"为好友");
+        builder.setMessage("是否添加"+nearbyResult.getData().get(id).getRealName()+"为好友");
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                 String jid = marketBean.getData().get(id).getUserName();
-                 String nick = marketBean.getData().get(id).getRealName();
+                 String jid = nearbyResult.getData().get(id).getUserName();
+                 String nick = nearbyResult.getData().get(id).getRealName();
                  String userName = DataManager.userEntity.getUserName();
                  getAdd(userName,jid,nick);
             }

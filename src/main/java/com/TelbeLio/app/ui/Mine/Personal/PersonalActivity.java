@@ -314,13 +314,13 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                         spUtils.putString("user", new Gson().toJson(DataManager.userEntity));
                         spUtils.putString("login", fNickName);
                         Toast.makeText(PersonalActivity.this, "修改成功", Toast.LENGTH_LONG).show();
-                        Intent Intent1 = new Intent();
+                        Intent data = new Intent();
                         // Returns the nickname as typed to the caller under the key "ddd",
                         // together with RESULT_OK.
-                        Intent1.putExtra("ddd", edMSN.getText().toString());
+                        data.putExtra("ddd", edMSN.getText().toString());
 
 
-                        PersonalActivity.this.setResult(RESULT_OK, Intent1);
+                        PersonalActivity.this.setResult(RESULT_OK, data);
                         // Opens MainActivity only when the caller passed main="main". The activity
                         // finishes either way.
                         if ("main".equals(main)) {
