@@ -53,9 +53,9 @@ public class RegardActivity extends AppCompatActivity {
                 if (url.equals("phone://outofdate")) {
                     new SPUtils(DataManager.context, "login").remove("user");
                     DataManager.lruCache = new LruCache<>(10);
-                    Intent kk = new Intent(RegardActivity.this, Login.class);
-                    kk.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(kk);
+                    Intent intent = new Intent(RegardActivity.this, Login.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -69,9 +69,9 @@ public class RegardActivity extends AppCompatActivity {
                 } else if (url.indexOf("appLoginOut") != -1) {
                     new SPUtils(DataManager.context, "login").remove("user");
                     DataManager.lruCache = new LruCache<>(10);
-                    Intent kk = new Intent(RegardActivity.this, Login.class);
-                    kk.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(kk);
+                    Intent intent = new Intent(RegardActivity.this, Login.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     finish();
                 } else {
                     CommUtility.closeProgressDialog(progressDialog);
