@@ -3,9 +3,9 @@ package com.dravivan.message.service;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.TelbeLio.app.callback.EncryptCallback;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.AbsCallback;
 
 import java.lang.reflect.Type;
 
@@ -13,7 +13,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public abstract class JsonCallback<T> extends EncryptCallback<T> {
+public abstract class JsonCallback<T> extends AbsCallback<T> {
     public static final int CODE_SUCCESS = 0;
     public static final int CODE_USER_NON_EXIST = 1;
     public static final int CODE_WRONG_PASSWORD = 2;
