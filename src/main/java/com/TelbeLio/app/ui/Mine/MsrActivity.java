@@ -85,7 +85,7 @@ public class MsrActivity extends AppCompatActivity {
                             // the map without user markers.
                             if (nearbyResult.getStatus() == 1) {
                                 if (nearbyResult.getData() != null) {
-                                    initMarket();
+                                    initMarkers();
                                     initPopView();
                                 }
                             }
@@ -141,7 +141,7 @@ public class MsrActivity extends AppCompatActivity {
         mhandler.sendEmptyMessage(GET_GIS);
 
     }
-    private void initMarket() {
+    private void initMarkers() {
                 //创建markBitmap
                 for (int i = 0 ;i < nearbyResult.getData().size(); i++){
                     View inflate = View.inflate(getApplicationContext(), R.layout.point, null);
@@ -228,17 +228,17 @@ public class MsrActivity extends AppCompatActivity {
     private void updatePopView(Marker marker) {
         // The own-location marker from getlaLng has no title, so tapping it does nothing.
         if (marker == null || marker.getTitle() == null) return;
-        // This is the index set as the title in initMarket.
-        final  int id = Integer.parseInt(marker.getTitle());
+        // This is the index set as the title in initMarkers.
+        final  int index = Integer.parseInt(marker.getTitle());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage("是否添加"+nearbyResult.getData().get(id).getRealName()+"为好友");
+        builder.setMessage("是否添加"+nearbyResult.getData().get(index).getRealName()+"为好友");
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                 String jid = nearbyResult.getData().get(id).getUserName();
-                 String nick = nearbyResult.getData().get(id).getRealName();
+                 String jid = nearbyResult.getData().get(index).getUserName();
+                 String nick = nearbyResult.getData().get(index).getRealName();
                  String userName = DataManager.userEntity.getUserName();
-                 getAdd(userName,jid,nick);
+                 addFriend(userName,jid,nick);
             }
         });
         builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -265,7 +265,7 @@ public class MsrActivity extends AppCompatActivity {
                 .yOffset(UiUtil.dp2px(-38));
         return mapViewLayoutParamBuider.build();
     }
-    private void getAdd(String userName, String jid, String name){
+    private void addFriend(String userName, String jid, String name){
         String url = Constants.JASON_SERVICE_URL + "appFriends/addAttention?userName="+userName + "&jid=" + jid + "&nick="+name;
         DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), MyFriendBean.class, new DataManager.Callback() {
             @Override
