@@ -61,7 +61,7 @@ public class MsrActivity extends AppCompatActivity {
     //创建定位监听器
     private BDLocationListener mBDLocationListener;
     LocationClientOption option;
-    private BitmapDescriptor bitmap2;
+    private BitmapDescriptor icon;
     private double centWd;
     private double centJd;
     int userId;
@@ -315,13 +315,13 @@ public class MsrActivity extends AppCompatActivity {
                 .newLatLngZoom(new LatLng(lat, lng), 13.0f);
         map.setMapStatus(u2);
         //在地图上展示自己的位置：
-        LatLng point2 = new LatLng(lat, lng);
-        bitmap2 = BitmapDescriptorFactory.fromResource(R.drawable.qqq);
+        LatLng point = new LatLng(lat, lng);
+        icon = BitmapDescriptorFactory.fromResource(R.drawable.qqq);
         //配置MarkerOptions
-        OverlayOptions option2 = new MarkerOptions()
-                .position(point2)
-                .icon(bitmap2);
-        map.addOverlay(option2);
+        OverlayOptions markerOption = new MarkerOptions()
+                .position(point)
+                .icon(icon);
+        map.addOverlay(markerOption);
     }
     private Bitmap getViewBitmap(View addViewContent) {
         addViewContent.setDrawingCacheEnabled(true);

@@ -98,8 +98,8 @@ public class ResumeActivity extends AppCompatActivity {
     private PostTalentBean postTalentBean;
     String posturl;
     private Dialog dlgWaiting2;
-    private CustomDatePicker customDatePicker2;
-    private String now1;
+    private CustomDatePicker datePicker;
+    private String now;
     private String gqsj;
     String Remark;
     private MyFriendBean myFriendBean;
@@ -396,14 +396,14 @@ public class ResumeActivity extends AppCompatActivity {
 
 
     /**
-     * now1 is the picker's starting position. Choices are limited to 1950-01-01 through
+     * now is the picker's starting position. Choices are limited to 1950-01-01 through
      * 2030-01-01.
      */
     private void initDatePicker() {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        now1 = sdf1.format(new Date());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        now = sdf.format(new Date());
 
-        customDatePicker2 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        datePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
                 // The picker returns minutes only, so ":00" fills in the seconds.
@@ -412,8 +412,8 @@ public class ResumeActivity extends AppCompatActivity {
             }
         }, "1950-01-01 00:00", "2030-01-01 00:00");
 
-        customDatePicker2.showSpecificTime(true); // 显示时和分:
-        customDatePicker2.setIsLoop(true); // 允许循环滚动
+        datePicker.showSpecificTime(true); // 显示时和分:
+        datePicker.setIsLoop(true); // 允许循环滚动
 
     }
     /**
@@ -467,7 +467,7 @@ public class ResumeActivity extends AppCompatActivity {
                 sex();
                 break;
             case R.id.et_birthdate:
-                customDatePicker2.show(now1);
+                datePicker.show(now);
                 break;
             case R.id.et_education:
                 getEducation();

@@ -110,7 +110,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
      * Only the first entry is compressed and uploaded.
      */
     private List<PhotoInfo> mDatas = new ArrayList<>();
-    private String file1;
+    private String compressedPath;
 
     /**
      * The order matters. ButterKnife.bind must run before initView, because initView writes to
@@ -138,8 +138,8 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
     private void getInformation() {
         dlgWaiting2 = DialogWaiting.createDialogWaiting(PersonalActivity.this, "加载中......");
         dlgWaiting2.show();
-        String url1 = Constants.JASON_SERVICE_URL + "user/getUserById?userid=" + DataManager.userEntity.getUserId();
-        DataManager.getInst().getHttpRequestJsonClass(url1, DataManager.userEntity.getCookie(), PersonalBean.class, new DataManager.Callback() {
+        String url = Constants.JASON_SERVICE_URL + "user/getUserById?userid=" + DataManager.userEntity.getUserId();
+        DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), PersonalBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object response) {
                 dlgWaiting2.cancel();
@@ -324,8 +324,8 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                         // Opens MainActivity only when the caller passed main="main". The activity
                         // finishes either way.
                         if ("main".equals(main)) {
-                            Intent intent1 = new Intent(PersonalActivity.this, MainActivity.class);
-                            startActivity(intent1);
+                            Intent intent = new Intent(PersonalActivity.this, MainActivity.class);
+                            startActivity(intent);
                         }
                         PersonalActivity.this.finish();
 
@@ -455,8 +455,8 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                     try {
                         imge_touxiang.setImageBitmap(SiliCompressor.with(PersonalActivity.this).getCompressBitmap(mDatas.get(0).getPhotoPath()));
                         // The compressed file, not the original photo, is what putimge uploads.
-                        file1 = SiliCompressor.with(PersonalActivity.this).compress(mDatas.get(0).getPhotoPath());
-                        File file = new File(file1);
+                        compressedPath = SiliCompressor.with(PersonalActivity.this).compress(mDatas.get(0).getPhotoPath());
+                        File file = new File(compressedPath);
 
                         putimge(file);
                     } catch (IOException e) {

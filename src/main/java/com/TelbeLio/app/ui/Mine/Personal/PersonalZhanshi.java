@@ -78,8 +78,8 @@ public class PersonalZhanshi extends AppCompatActivity {
      * and a failed request leaves the screen blank.
      */
     private void getInformation() {
-        String url1 = Constants.JASON_SERVICE_URL + "user/getUserById?userid=" + userid;
-        DataManager.getInst().getHttpRequestJsonClass(url1, DataManager.userEntity.getCookie(), PersonalBean.class, new DataManager.Callback() {
+        String url = Constants.JASON_SERVICE_URL + "user/getUserById?userid=" + userid;
+        DataManager.getInst().getHttpRequestJsonClass(url, DataManager.userEntity.getCookie(), PersonalBean.class, new DataManager.Callback() {
             @Override
             public void onSuccess(Object response) {
                 personalBean = (PersonalBean) response;
