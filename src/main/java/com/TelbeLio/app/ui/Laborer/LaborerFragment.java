@@ -188,29 +188,29 @@ public class LaborerFragment extends Fragment {
         tvQiuzhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getContext(), PublishHtml.class);
+                Intent intent = new Intent(getContext(), PublishHtml.class);
                 // The three menu items differ only in the flid extra passed to PublishHtml: "1",
                 // "0" and "2".
-                intent1.putExtra("flid", "1");
-                startActivity(intent1);
+                intent.putExtra("flid", "1");
+                startActivity(intent);
                 dis();
             }
         });
         tvZhaogong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getContext(), PublishHtml.class);
-                intent1.putExtra("flid", "0");
-                startActivity(intent1);
+                Intent intent = new Intent(getContext(), PublishHtml.class);
+                intent.putExtra("flid", "0");
+                startActivity(intent);
                 dis();
             }
         });
         linshi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getContext(), PublishHtml.class);
-                intent1.putExtra("flid", "2");
-                startActivity(intent1);
+                Intent intent = new Intent(getContext(), PublishHtml.class);
+                intent.putExtra("flid", "2");
+                startActivity(intent);
                 dis();
             }
         });
